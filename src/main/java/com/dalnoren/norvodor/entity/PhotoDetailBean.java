@@ -1,0 +1,16 @@
+package com.dalnoren.norvodor.entity;
+
+/**
+ * <br> ClassName:   PhotoDetailBean
+ * <br> Description: 图片详情接口
+ */
+
+public interface PhotoDetailBean {
+
+        /**
+         * Implementers supply the image address and title for photo detail display.
+         */
+        String getUrl();
+
+        String getTitle();
+}

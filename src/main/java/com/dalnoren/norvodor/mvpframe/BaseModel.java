@@ -1,0 +1,7 @@
+package com.dalnoren.norvodor.mvpframe;
+
+/**
+ * model基类
+ */
+public interface BaseModel {
+}

@@ -1,0 +1,74 @@
+package com.dalnoren.norvodor.ui.meeting.meetingtravel;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dalnoren.norvodor.R;
+import com.dalnoren.norvodor.base.BaseActivity;
+import com.dalnoren.norvodor.entity.User;
+import com.dalnoren.norvodor.entity.meeting.TravelSchedu;
+import com.dalnoren.norvodor.global.Constants;
+
+/**
+ * 行程安排详情
+ */
+
+public class TravelDetailActivity extends BaseActivity {
+
+    @BindView(R.id.mtoolbar)
+    Toolbar         mtoolbar;
+    @BindView(R.id.schedu)
+    TextView        schedu;
+
+    /**
+     * Set by startActivity before the screen opens and read in initView, so launching this
+     * activity any other way leaves it unset or holding an earlier schedule.
+     */
+    static TravelSchedu bean;
+
+    public static void startActivity(Context context, TravelSchedu mBean){
+        // Assigned before startActivity so initView shows this schedule rather than the previous
+        // one.
+        bean = mBean;
+        Intent intent = new Intent(context, TravelDetailActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_travel_detail);
+        ButterKnife.bind(this);
+        setToolbar(mtoolbar);
+        initView();
+    }
+
+    private void initView() {
+        // The name comes from the schedule only when Constants.mtType holds both "0" and "2";
+        // otherwise the logged-in user's name is shown.
+        String text = String.format(
+                "姓名：%s\n" +
+                "交通方式：%s\n" +
+                "车次/航班：%s\n" +
+                "抵达时间：%s\n" +
+                "酒店名称：%s\n" +
+                "酒店地址：%s\n" +
+                "房间号：%s",
+                (Constants.mtType.contains("0") && Constants.mtType.contains("2") ? bean.name : User.getInstance().name),
+                bean.transportation,
+                bean.trainFlight,
+                bean.arrivalTime,
+                bean.hotelName,
+                bean.addRess,
+                bean.roomNumber
+        );
+
+        schedu.setText(text);
+    }
+}
