@@ -44,7 +44,7 @@ public class BigNewsAdapter extends EasyRecyclerViewAdapter {
       year.setText(str[0]);
 
       clickArea.setOnClickListener(v -> {
-        if (TextUtils.isEmpty(CategoryName)) {
+        if (!TextUtils.isEmpty(CategoryName)) {
           temp.category = CategoryName;
         }
         NewsDetail1Activity.startActivity(mContext,temp);

@@ -401,8 +401,8 @@ public class ListAdapter extends EasyRecyclerViewAdapter {
         // setPaintFlags replaces the whole flag set with just the underline.
         showdetail.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         viewHolder.setText(R.id.name, temp.name);
-        viewHolder.setText(R.id.transportation, temp.trainFlight);
-        viewHolder.setText(R.id.trainFlight, temp.roomNumber);
+        viewHolder.setText(R.id.transportation, temp.transportation);
+        viewHolder.setText(R.id.trainFlight, temp.trainFlight);
         viewHolder.setClick(R.id.showdetail, v -> TravelDetailActivity.startActivity(mContext, temp));
     }
 

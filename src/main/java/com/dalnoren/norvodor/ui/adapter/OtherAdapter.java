@@ -144,7 +144,7 @@ public class OtherAdapter extends EasyRecyclerViewAdapter {
                     oneImage.setVisibility(View.GONE);
                     gridView.setAdapter(new NoScrollGridAdapter(mContext, temp.infoImage));
                 }
-                gridView.setOnItemClickListener((parent, view, position1, id) -> PhotoDetailActivity.startActivity(mContext,temp.infoImage,position));
+                gridView.setOnItemClickListener((parent, view, position1, id) -> PhotoDetailActivity.startActivity(mContext,temp.infoImage,position1));
             }
 
             viewHolder.setClick(R.id.weipai_content, v -> {

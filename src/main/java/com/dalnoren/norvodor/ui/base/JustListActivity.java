@@ -223,7 +223,7 @@ public class JustListActivity extends BaseFrameActivity<ListPresenter, ListModel
             sendRequest(false);
         } else if (listType == 16 || listType == 18 || listType == 10) {
             pageFlag.intId = getId(pulltype);
-            sendRequest(true);
+            sendRequest(false);
         } else {
 
             // The same rule applies at the bottom: an unchanged last-item time means there is no

@@ -159,7 +159,7 @@ public class MeFragment extends BaseFragment {
 
     private void confirmLoginout() {
 
-        AlertDialog.Builder builer = new AlertDialog.Builder(getApplicationContext());
+        AlertDialog.Builder builer = new AlertDialog.Builder(getActivity());
         builer.setMessage("确认退出")
                 .setPositiveButton("确定", (dialog, which)->{
                     loginOut();

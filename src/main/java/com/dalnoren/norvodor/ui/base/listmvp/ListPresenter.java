@@ -260,6 +260,18 @@ public class ListPresenter extends ListContracts.Presenter{
         }
     }
 
+    /**
+     * Raw maps reach the model through an unchecked conversion, which erases the reply type, so
+     * those replies are sorted here at run time.
+     */
+    private void showResult(Object responseData, boolean refresh) {
+        if (responseData instanceof ResponseData) {
+            showResult((ResponseData) responseData, refresh);
+        } else {
+            showResult((ResponseDataOld) responseData, refresh);
+        }
+    }
+
 
     private void start() {
         mView.onRequestStart();

@@ -122,7 +122,7 @@ public class MeetingPreActivity extends BaseActivity {
             bodyMap.put("file\";filename=\"" + label + type, RequestBody.create(MediaType.parse("image/png"), file));
         }
         NetWorks.getInstance().getApi().updateFile(Constants.mtId, bodyMap)
-                .compose(RxSchedulers.<String>applyIOToMainThreadSchedulers())
+                .compose(RxSchedulers.<ResponseModel<String>>applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<ResponseModel<String>>() {
                     @Override
                     public void onStart() {

@@ -80,7 +80,7 @@ public class ChoseOtherActivity extends BaseActivity {
     }
 
     private void initData() {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("meetingId", Constants.mtId);
         NetWorks.getInstance().getApi().specifyOther(map)
                 .compose(RxSchedulers.<ResponseData<ContractsBean>>applyIOToMainThreadSchedulers())

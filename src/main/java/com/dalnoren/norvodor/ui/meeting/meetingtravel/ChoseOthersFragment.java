@@ -72,7 +72,7 @@ public class ChoseOthersFragment extends LazyFragment {
         if (TextUtils.isEmpty(id)) {
             showToast("请选择被指派的人员");
         } else {
-            Map<String, Object> map = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             map.put("meetingId", Constants.mtId);
             map.put("oneself", 1);
             map.put("assignUserId", id);

@@ -155,7 +155,7 @@ public class CreateTravelFragment extends LazyFragment {
             showToast("请填写完整");
             return;
         }
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("meetingId", Constants.mtId);
         map.put("oneself", 0);
         map.put("userId", User.getInstance().id + "");

@@ -197,7 +197,7 @@ public class HandleAssignmentActivity extends BaseActivity {
 
         // Unlike the fragment, this request uses the static Id as meetingId and sends neither
         // oneself nor assignUserId.
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("meetingId",Id);
         map.put("userId", User.getInstance().id + "");
         map.put("trainFlight", trainFlight);

@@ -313,7 +313,7 @@ public class FeesReportFragment extends LazyFragment {
      */
     private void payFee(int position) {
         if (feesBeanList != null) {
-            HashMap<String, Object> map = new HashMap<>();
+            HashMap map = new HashMap<>();
             map.put("all_day", feesBeanList.get(position).getAll_day());
             map.put("money", string);
             map.put("wages", Double.parseDouble(numb));

@@ -74,7 +74,7 @@ public class PartyDepartFragment extends LazyFragment {
         comIdList = new ArrayList<>();
 
 
-        adapter = new PartyDepartLVAdapter(new ArrayList<DepartmentDetailEntity.DataBean>(), getApplicationContext());
+        adapter = new PartyDepartLVAdapter(new ArrayList<DepartmentDetailEntity>(), getApplicationContext());
         mListView.setAdapter(adapter);
 
         comSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -148,7 +148,7 @@ public class PartyDepartFragment extends LazyFragment {
         partyComNameList = new ArrayList<>();
 
 
-        adapter = new PartyDepartLVAdapter(new ArrayList<DepartmentDetailEntity.DataBean>(), getApplicationContext());
+        adapter = new PartyDepartLVAdapter(new ArrayList<DepartmentDetailEntity>(), getApplicationContext());
         mListView.setAdapter(adapter);
 
         getPartyComData();

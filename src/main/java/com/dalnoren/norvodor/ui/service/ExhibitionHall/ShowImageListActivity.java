@@ -174,7 +174,7 @@ public class ShowImageListActivity extends BaseActivity{
 
     private void getAlbum(){
         HashMap<String,String> param =new HashMap<String, String>();
-        param.put("displayId",model.id);
+        param.put("displayId",""+model.id);
         NetWorks.getInstance().getApi()
                 .getPhotolist(param)
                 .compose(RxSchedulers.<ResponseData<PhotoBean>>applyIOToMainThreadSchedulers() )

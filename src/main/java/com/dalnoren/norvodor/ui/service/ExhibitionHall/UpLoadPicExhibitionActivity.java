@@ -195,7 +195,7 @@ public class UpLoadPicExhibitionActivity extends BaseActivity {
 
     // 添加专辑封面
     private void upLoadCover(String description, final File compassFile) {
-        final Map<String, RequestBody> bodyMap = new HashMap<>();
+        final HashMap<String, RequestBody> bodyMap = new HashMap<>();
         // The key carries the filename into the multipart part header, so the part is sent as
         // field "file" with the compressed file's name.
         bodyMap.put("file\";filename=\"" + compassFile.getName(), RequestBody.create(MediaType.parse("image/png"), compassFile));
@@ -235,7 +235,7 @@ public class UpLoadPicExhibitionActivity extends BaseActivity {
 
     // 上传专辑里的图片
     private void upLoadPic(String description, final File compassFile) {
-        final Map<String, RequestBody> bodyMap = new HashMap<>();
+        final HashMap<String, RequestBody> bodyMap = new HashMap<>();
         bodyMap.put("file\";filename=\"" + compassFile.getName(), RequestBody.create(MediaType.parse("image/png"), compassFile));
         // Picture uploads go to the album named by albumID in the static map.
         NetWorks.getInstance().getRequestData().uploadExhibitionPic(map.get("albumID"),""+ User.getInstance().id,description,bodyMap).

@@ -188,7 +188,7 @@ public class ForumDetailActivity2 extends BaseFrameActivity<ForumPresenter, Foru
             editUp.setError("请输入评论内容");
         } else {
 
-            HashMap<String,Object> params = new HashMap<>();
+            HashMap params = new HashMap<>();
             params.put("msg_type",1);
             params.put("user_id",""+User.getInstance().id);
             params.put("msg_id",temp.getId());

@@ -227,7 +227,7 @@ public class NewPostActivity extends BaseActivity {
     private void submit(String category_id) {
         String content = postContent.getText().toString();
         List<File> files = new ArrayList<>();
-        Map<String, RequestBody> bodyMap = new HashMap<>();
+        HashMap<String, RequestBody> bodyMap = new HashMap<>();
         for (int i = 0; i < photoPath.size(); i++) {
             files.add(new File(photoPath.get(i)));
             bodyMap.put("file\";filename=\"" + files.get(i).getName(), RequestBody.create(MediaType.parse("image/png"), files.get(i)));
@@ -271,7 +271,7 @@ public class NewPostActivity extends BaseActivity {
     private void submit(int info_type) {
         String content = postContent.getText().toString();
         List<File> files = new ArrayList<>();
-        Map<String, RequestBody> bodyMap = new HashMap<>();
+        HashMap<String, RequestBody> bodyMap = new HashMap<>();
         for (int i = 0; i < photoPath.size(); i++) {
             files.add(new File(photoPath.get(i)));
             // Same multipart key scheme as submit(String): one "file" part per photo, every part

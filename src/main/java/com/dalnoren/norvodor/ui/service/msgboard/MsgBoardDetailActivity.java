@@ -174,7 +174,7 @@ public class MsgBoardDetailActivity extends BaseActivity {
         if (StringUtils.isBlank(content)) {
             editUp.setError("请输入评论内容");
         } else {
-            HashMap<String, String> params = new HashMap<>();
+            HashMap params = new HashMap<>();
             params.put("id", temp.id);
             params.put("user_id", User.getInstance().id);
             params.put("reply_content", content);

@@ -1,0 +1,13 @@
+// Stand-in for the Baidu map SDK's BitmapDescriptor: a marker icon, kept as its drawable resource.
+package com.baidu.mapapi.map;
+
+public final class BitmapDescriptor {
+    final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+
+    public void recycle() {
+    }
+}
