@@ -57,6 +57,7 @@ public class XRecyclerView extends RecyclerView {
         view.setGravity(Gravity.CENTER);
         view.setCompoundDrawablePadding(pullDistance / 6);
         view.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        view.setVisibility(GONE);
         return view;
     }
 
@@ -64,6 +65,7 @@ public class XRecyclerView extends RecyclerView {
         ViewGroup.LayoutParams params = indicator.getLayoutParams();
         params.height = shown ? pullDistance : 0;
         indicator.setLayoutParams(params);
+        indicator.setVisibility(shown ? VISIBLE : GONE);
     }
 
     public void setLoadingListener(LoadingListener listener) {

@@ -11,10 +11,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalnoren.norvodor.api.NetWorks;
 import com.dalnoren.norvodor.entity.base.Urls;
+import com.dalnoren.norvodor.ui.login.LoginActivity;
+import com.dalnoren.norvodor.ui.main.GuideActivity;
+import com.dalnoren.norvodor.ui.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -82,12 +86,36 @@ public class AppRunner {
         return done.test(this);
     }
 
+    /**
+     * Logs in through the login screen, as a user types it, and waits for the main screen.
+     * Users and passwords: stubs/stubserver/data/core.json.
+     */
+    public boolean loginAs(String phone, String password) {
+        // the splash fetches the URL config first; on a first start it leads to the guide
+        launch();
+        runUntil(r -> on(GuideActivity.class).test(r) || on(LoginActivity.class).test(r), 20_000);
+        if (!(current instanceof LoginActivity)) {
+            LoginActivity.startActivity(current);
+            runUntil(on(LoginActivity.class), 1_000);
+        }
+        ((EditText) current.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) current.findViewById(R.id.et_password)).setText(password);
+        current.findViewById(R.id.btn_login).performClick();
+        return runUntil(on(MainActivity.class), 20_000);
+    }
+
+    /** Taps a view of the screen on top, and lets the app move on a little. */
+    public void tap(int id) {
+        current.findViewById(id).performClick();
+        step();
+    }
+
     /** Whether the screen on top is of this class. */
     public static Predicate<AppRunner> on(Class<? extends Activity> cls) {
         return r -> r.current != null && cls.isInstance(r.current) && !r.current.isFinishing();
     }
 
-    private void step() {
+    public void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         try {
             Thread.sleep(10);
@@ -95,8 +123,11 @@ public class AppRunner {
             Thread.currentThread().interrupt();
         }
         Intent next = shadowOf(app()).getNextStartedActivity();
-        if (next != null) {
+        if (next != null && next.getComponent() != null) {
             start(next);
+        } else if (next != null) {
+            // an implicit intent (dialer, browser, permission request…): another app's business
+            System.out.println("[app] outside the app: " + next);
         }
         for (Intent s; (s = shadowOf(app()).getNextStartedService()) != null; ) {
             services.add(s);

@@ -11,7 +11,7 @@ import com.dalnoren.norvodor.R;
 import com.dalnoren.norvodor.base.BaseActivity;
 
 /**
- * The grid form of the meeting screen; MeetingInfoActivity is the one the list opens.
+ * Meeting management: a toolbar over the mag_grid grid. Nothing in the app starts it.
  */
 public class MeetingManageActivity extends BaseActivity {
 

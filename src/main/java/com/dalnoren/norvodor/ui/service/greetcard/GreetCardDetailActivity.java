@@ -21,7 +21,7 @@ public class GreetCardDetailActivity extends BaseActivity {
     /**
      * Card images by card_id, the CardBean.type of the card chosen in ShowImageListActivity.
      */
-    static final int[] CARDS = {R.drawable.card1, R.drawable.card2, R.drawable.card3, R.drawable.card4, R.drawable.card5};
+    private static final int[] CARDS = {R.drawable.card1, R.drawable.card2, R.drawable.card3, R.drawable.card4, R.drawable.card5};
     private static CardReceive card;
     private static int mode;
 

@@ -1,0 +1,26 @@
+package com.dalnoren.norvodor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** A job test: the replacement server on a free port, and the app run against it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected StubServer server;
+    protected AppRunner run;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        run = new AppRunner(server, null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+}
