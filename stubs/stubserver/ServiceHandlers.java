@@ -610,11 +610,13 @@ final class ServiceHandlers {
         return p.length == 3 ? String.format("%s-%02d-%02d", p[0], Integer.parseInt(p[1]), Integer.parseInt(p[2])) : text;
     }
 
+    private JsonObject first(String table, Predicate<JsonObject> p) {
+        List<JsonObject> found = rows(table, p);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
     private JsonObject point(String id, String mapType) {
-        for (JsonObject p : rows("points", p -> str(p, "id").equals(id) && str(p, "mapType").equals(mapType))) {
-            return p;
-        }
-        return null;
+        return first("points", p -> str(p, "id").equals(id) && str(p, "mapType").equals(mapType));
     }
 
     /** The party (mapType 3) or league (4) branches of a branch company, as OrgnizationBean. */
@@ -721,11 +723,12 @@ final class ServiceHandlers {
 
     /** The task row of an org, task type, year and kind (0 oil, 1 non-oil), made with zeros when first asked for. */
     private JsonObject task(String org, int type, String year, int kind) {
-        for (JsonObject task : rows("tasks", x -> str(x, "org").equals(org) && x.get("task_type").getAsInt() == type
-                && str(x, "year").equals(year) && x.get("kind").getAsInt() == kind)) {
+        JsonObject task = first("tasks", x -> str(x, "org").equals(org) && x.get("task_type").getAsInt() == type
+                && str(x, "year").equals(year) && x.get("kind").getAsInt() == kind);
+        if (task != null) {
             return task;
         }
-        JsonObject task = new JsonObject();
+        task = new JsonObject();
         task.addProperty("org", org);
         task.addProperty("task_type", type);
         task.addProperty("year", year);
@@ -736,11 +739,12 @@ final class ServiceHandlers {
     }
 
     private JsonObject costRow(String station, String year, int type) {
-        for (JsonObject row : rows("costs", x -> str(x, "gas_station_id").equals(station) && str(x, "year").equals(year)
-                && x.get("cost_type").getAsInt() == type)) {
+        JsonObject row = first("costs", x -> str(x, "gas_station_id").equals(station) && str(x, "year").equals(year)
+                && x.get("cost_type").getAsInt() == type);
+        if (row != null) {
             return row;
         }
-        JsonObject row = new JsonObject();
+        row = new JsonObject();
         row.addProperty("gas_station_id", station);
         row.addProperty("year", year);
         row.addProperty("cost_type", type);
@@ -827,10 +831,7 @@ final class ServiceHandlers {
     }
 
     private JsonObject friend(Req r) {
-        for (JsonObject f : rows("friends", f -> str(f, "user_id").equals(r.str("user_id")) && str(f, "myfriend_id").equals(r.str("myfriend_id")))) {
-            return f;
-        }
-        return null;
+        return first("friends", f -> str(f, "user_id").equals(r.str("user_id")) && str(f, "myfriend_id").equals(r.str("myfriend_id")));
     }
 
     private List<JsonObject> photos(String album) {
