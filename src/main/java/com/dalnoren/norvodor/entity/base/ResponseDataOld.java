@@ -12,7 +12,7 @@ public class ResponseDataOld<T> {
     /**
      * Nested payload: list_size travels beside the list and is not derived from it.
      */
-    public class Data<T> {
+    public static class Data<T> {
         public int list_size;
         public List<T> list;
     }
