@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,7 +16,6 @@ import java.util.UUID;
 final class CoreHandlers {
     private static final String P = "norvodor_manage/";
     private static final String USER = P + "partyUserController.do?";
-    private static final Map<String, String> SMS_CODES = new HashMap<>();
     private static final Random RANDOM = new Random();
 
     private CoreHandlers() {
@@ -51,7 +49,11 @@ final class CoreHandlers {
                 return Reply.fail(105, "该手机号不在名册中");
             }
             String code = String.format("%06d", RANDOM.nextInt(1000000));
-            SMS_CODES.put(phone, code);
+            s.table("core", "sms").remove(StubServer.find(s.table("core", "sms"), "phone", phone));
+            JsonObject sms = new JsonObject();
+            sms.addProperty("phone", phone);
+            sms.addProperty("code", code);
+            s.table("core", "sms").add(sms);
             System.out.println("[stub] SMS to " + phone + ": " + code);
             return Reply.ok("");
         });
@@ -118,14 +120,14 @@ final class CoreHandlers {
         if (user == null) {
             return "该手机号不在名册中";
         }
-        String code = SMS_CODES.get(r.str("phone"));
-        return code != null && code.equals(r.str("smsCode")) ? null : "验证码错误";
+        JsonObject sms = StubServer.find(r.server().table("core", "sms"), "phone", r.str("phone"));
+        return sms != null && sms.get("code").getAsString().equals(r.str("smsCode")) ? null : "验证码错误";
     }
 
     private static Map<String, Object> setPassword(Req r, JsonObject user) {
         user.addProperty("pwd", r.str("pwd"));
         user.remove("token");
-        SMS_CODES.remove(r.str("phone"));
+        r.server().table("core", "sms").remove(StubServer.find(r.server().table("core", "sms"), "phone", r.str("phone")));
         return Reply.ok("");
     }
 

@@ -251,21 +251,8 @@ final class MeetingHandlers {
             s.table(A, "reports").add(rep);
             return Reply.ok(str(rep, "roomNumber"));
         });
-        s.register(M + "reportCount", r -> {
-            JsonObject m = meeting(s, r);
-            if (m == null) {
-                return Reply.fail("会议不存在");
-            }
-            Map<String, String> c = new LinkedHashMap<>();
-            int[] p = count(s, m, u -> report(s, str(m, "id"), u) != null);
-            c.put("tote", "" + p[0]);
-            c.put("attend", "" + p[1]);
-            c.put("reportTote", "" + p[2]);
-            c.put("attendReport", "" + p[3]);
-            c.put("noReportTote", "" + (p[0] - p[2]));
-            c.put("noAttendReport", "" + (p[1] - p[3]));
-            return Reply.ok(c);
-        });
+        s.register(M + "reportCount", r -> stats(s, r, u -> report(s, r.str("meetingId"), u) != null,
+                "reportTote", "attendReport", "noReportTote", "noAttendReport"));
         s.register(M + "notReportList", r -> peoplePage(s, r,
                 u -> (report(s, r.str("meetingId"), u) != null) == (r.num("report") == 1), false));
         s.register(M + "sign", r -> {
@@ -277,14 +264,15 @@ final class MeetingHandlers {
             if (roles(m, uid).isEmpty()) {
                 return Reply.fail("您不是本次会议的参会人员");
             }
-            if (System.currentTimeMillis() < parse(str(m, "startTime"))) {
-                return Reply.fail("会议未开始，无法签到");
+            long now = System.currentTimeMillis();
+            if (now < parse(str(m, "startTime")) || now >= parse(str(m, "endTime"))) {
+                return Reply.fail("不在会议时间内，无法签到");
             }
             JsonObject sign = new JsonObject();
             sign.addProperty("id", s.nextId());
             sign.add("meetingId", m.get("id"));
             sign.addProperty("userId", Integer.parseInt(uid));
-            sign.addProperty("signTime", fmt(System.currentTimeMillis()));
+            sign.addProperty("signTime", fmt(now));
             s.table(A, "signs").add(sign);
             return Reply.ok("");
         });
@@ -304,21 +292,8 @@ final class MeetingHandlers {
             }
             return Reply.ok(list);
         });
-        s.register(M + "signStatistics", r -> {
-            JsonObject m = meeting(s, r);
-            if (m == null) {
-                return Reply.fail("会议不存在");
-            }
-            int[] p = count(s, m, u -> signed(s, r, u));
-            Map<String, String> c = new LinkedHashMap<>();
-            c.put("tote", "" + p[0]);
-            c.put("attend", "" + p[1]);
-            c.put("signInTote", "" + p[2]);
-            c.put("attendSignIn", "" + p[3]);
-            c.put("noSignInTote", "" + (p[0] - p[2]));
-            c.put("noAttendSignIn", "" + (p[1] - p[3]));
-            return Reply.ok(c);
-        });
+        s.register(M + "signStatistics", r -> stats(s, r, u -> signed(s, r, u),
+                "signInTote", "attendSignIn", "noSignInTote", "noAttendSignIn"));
         s.register(M + "ifSignList", r -> peoplePage(s, r, u -> signed(s, r, u) == (r.num("ifSign") == 1), true));
     }
 
@@ -517,8 +492,15 @@ final class MeetingHandlers {
         return Reply.ok(StubServer.paged(views, r, signView ? "user_id" : "id"));
     }
 
-    /** {attendees, observers, attendees passing, observers passing}. */
-    private static int[] count(StubServer s, JsonObject m, UserTest test) {
+    /**
+     * Counts of the meeting's attendees ("tote") and observers ("attend"), and under the given keys
+     * the attendees and observers that pass the test, then those that do not.
+     */
+    private static Map<String, Object> stats(StubServer s, Req r, UserTest test, String... keys) {
+        JsonObject m = meeting(s, r);
+        if (m == null) {
+            return Reply.fail("会议不存在");
+        }
         int[] c = new int[4];
         for (int i = 0; i < 2; i++) {
             for (JsonObject u : members(s, m, ROOM_LISTS[i])) {
@@ -526,7 +508,14 @@ final class MeetingHandlers {
                 c[i + 2] += test.test(u.get("id").getAsString()) ? 1 : 0;
             }
         }
-        return c;
+        Map<String, String> out = new LinkedHashMap<>();
+        out.put("tote", "" + c[0]);
+        out.put("attend", "" + c[1]);
+        out.put(keys[0], "" + c[2]);
+        out.put(keys[1], "" + c[3]);
+        out.put(keys[2], "" + (c[0] - c[2]));
+        out.put(keys[3], "" + (c[1] - c[3]));
+        return Reply.ok(out);
     }
 
     /** Whether the user signed in to the request's meeting between its startTime and endTime (either may be absent). */
