@@ -1,5 +1,7 @@
 package com.dalnoren.norvodor;
 
+import com.hyphenate.chat.EMClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -21,6 +23,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // the IM client is one per JVM: its polling must not run on into the next test
+        EMClient.getInstance().logout(true);
         server.stop();
     }
 }

@@ -66,7 +66,6 @@ public class ContactListActivity extends EaseBaseActivity {
         initView();
         initTitleBar();
         initListener();
-        // initData fills contactList, which the item click listener indexes into.
         initData();
         registerEventBus();
     }
@@ -125,9 +124,8 @@ public class ContactListActivity extends EaseBaseActivity {
         EMClient.getInstance().getOptions().setUseHttps(true);
         EMClient.getInstance().contactManager().setContactListener(emContactListener);
 
-        // position 0 is the header view, so the list index is shifted by one
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            EaseUser user = (EaseUser) contactList.get(position-1);
+            EaseUser user = (EaseUser) listView.getItemAtPosition(position);
             startActivity(new Intent(getApplicationContext(), EzChatActivity.class).putExtra("userId",user.getUsername()));
         });
 
