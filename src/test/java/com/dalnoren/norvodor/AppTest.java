@@ -1,5 +1,6 @@
 package com.dalnoren.norvodor;
 
+import com.dalnoren.norvodor.entity.User;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.After;
@@ -9,15 +10,23 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** A job test: the replacement server on a free port, and the app run against it. */
+/**
+ * A job test: a fresh replacement server and a freshly installed app run against it. The server
+ * keeps one port for the whole test run: the app reads some URLs once per process
+ * (Constants.BASE_URL), and the process outlives a test.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    private static int port;
     protected StubServer server;
     protected AppRunner run;
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(0);
+        server = StubServer.start(port);
+        port = server.port();
+        // a fresh install has no user, though the process (and its cached user) is shared
+        User.reset();
         run = new AppRunner(server, null);
     }
 
