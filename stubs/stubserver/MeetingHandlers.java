@@ -162,8 +162,9 @@ final class MeetingHandlers {
                 return Reply.fail("只有组织人员可以提交审批资料");
             }
             JsonArray img = new JsonArray();
+            List<String> names = r.fileNames("file");
             for (String path : r.saveFiles("file", "files/meeting")) {
-                String name = img.size() == 0 ? r.fileName("file") : path.substring(path.indexOf('_') + 1);
+                String name = names.get(img.size());
                 JsonObject i = new JsonObject();
                 i.addProperty("picture", path);
                 i.addProperty("illustrate", name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);

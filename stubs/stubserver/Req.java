@@ -179,6 +179,17 @@ public final class Req {
         return null;
     }
 
+    /** The original names of every file part of that name, in part order. */
+    public List<String> fileNames(String part) {
+        List<String> names = new ArrayList<>();
+        for (String[] m : fileMeta) {
+            if (m[0].equals(part)) {
+                names.add(m[1]);
+            }
+        }
+        return names;
+    }
+
     public String fileName(String part) {
         for (String[] m : fileMeta) {
             if (m[0].equals(part)) {

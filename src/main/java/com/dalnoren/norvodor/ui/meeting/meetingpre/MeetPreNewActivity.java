@@ -88,7 +88,7 @@ public class MeetPreNewActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        showToast("获取行程失败");
+                        showToast("获取议程失败");
                     }
 
                     @Override
@@ -217,7 +217,7 @@ public class MeetPreNewActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        showToast("删除失败");
+                        showToast("提交失败");
                     }
 
                     @Override

@@ -50,8 +50,8 @@ public class TravelDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        // The name comes from the schedule only when Constants.mtType holds both "0" and "2";
-        // otherwise the logged-in user's name is shown.
+        // Leaders and organisers open others' trips, so they see the schedule's name; others see
+        // their own trip under the logged-in user's name.
         String text = String.format(
                 "姓名：%s\n" +
                 "交通方式：%s\n" +
@@ -60,7 +60,7 @@ public class TravelDetailActivity extends BaseActivity {
                 "酒店名称：%s\n" +
                 "酒店地址：%s\n" +
                 "房间号：%s",
-                (Constants.mtType.contains("0") && Constants.mtType.contains("2") ? bean.name : User.getInstance().name),
+                (Constants.mtType.contains("0") || Constants.mtType.contains("1") ? bean.name : User.getInstance().name),
                 bean.transportation,
                 bean.trainFlight,
                 bean.arrivalTime,
