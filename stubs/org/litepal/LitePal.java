@@ -17,6 +17,8 @@ public class LitePal {
 
     public static void initialize(Context context) {
         LitePalApplication.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // a new application (a new process) opens its own database
+        database = null;
     }
 
     public static synchronized SQLiteDatabase getDatabase() {

@@ -157,8 +157,14 @@ public class XRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_DOWN:
                 downY = e.getRawY();
                 break;
+            case MotionEvent.ACTION_MOVE:
+                // a pull that starts on a clickable row reaches the list from its first move
+                if (downY < 0) {
+                    downY = e.getRawY();
+                }
+                break;
             case MotionEvent.ACTION_UP:
-                if (downY >= 0 && e.getRawY() - downY > pullDistance && !canScrollVertically(-1) && !refreshing) {
+                if (downY >= 0 && e.getRawY() - downY > pullDistance && atTop() && !refreshing) {
                     setRefreshing(true);
                 }
                 downY = -1;
@@ -168,6 +174,13 @@ public class XRecyclerView extends RecyclerView {
                 break;
         }
         return super.onTouchEvent(e);
+    }
+
+    /** The refresh header, or the first row from its top, is the first thing shown. */
+    private boolean atTop() {
+        View first = getChildAt(0);
+        int position = first == null ? 0 : getChildAdapterPosition(first);
+        return position == 0 || position == 1 && first.getTop() >= getPaddingTop();
     }
 
     @Override

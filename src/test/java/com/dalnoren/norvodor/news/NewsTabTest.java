@@ -2,24 +2,43 @@ package com.dalnoren.norvodor.news;
 
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.dalnoren.norvodor.AppRunner;
-import com.dalnoren.norvodor.AppTest;
 import com.dalnoren.norvodor.R;
 import com.dalnoren.norvodor.ui.news.newsdetail.NewsDetailActivity2;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-public class NewsTabTest extends AppTest {
+public class NewsTabTest extends Screens {
+
+    private static void touch(View v, int action, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.onTouchEvent(MotionEvent.obtain(t, t, action, 10, y, 0));
+    }
 
     @Test
-    public void newsTabListsHotNewsAndOpensDetail() {
-        assertTrue(run.loginAs("13800000001", "123456"));
-        run.tap(R.id.main_tab_news);
-        assertTrue(run.runUntil(r -> AppRunner.texts(r.current).contains("西安销售分公司召开年度工作会议"), 10_000));
-        System.out.println("TEXTS " + AppRunner.texts(run.current));
-        RecyclerView list = (RecyclerView) run.current.findViewById(R.id.recyclerview);
-        System.out.println("COUNT " + list.getAdapter().getItemCount());
+    public void bannerHotNewsPagingAndDetail() {
+        openNewsTab();
+        assertTrue(shows("公司机关开展安全生产大检查"));
+        assertTrue(shows("1/3"));
+        View list = run.current.findViewById(R.id.recyclerview);
+        list.scrollBy(0, 100_000);
+        assertTrue(shows("公司成立二十周年纪念活动举行"));
+
+        JsonObject fresh = server.table("newsparty", "news").get(0).getAsJsonObject().deepCopy();
+        fresh.addProperty("id", "20");
+        fresh.addProperty("main_title", "销售公司召开安全生产视频会");
+        fresh.addProperty("add_time", fresh.get("add_time").getAsLong() + 60_000);
+        server.table("newsparty", "news").add(fresh);
+        list.scrollBy(0, -100_000);
+        touch(list, MotionEvent.ACTION_DOWN, 100);
+        touch(list, MotionEvent.ACTION_UP, 1000);
+        tapText("销售公司召开安全生产视频会");
+        assertTrue(run.runUntil(AppRunner.on(NewsDetailActivity2.class), 5_000));
+        assertTrue(shows("部署明年重点工作"));
     }
 }

@@ -67,6 +67,7 @@ public class FeesReportLVAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.fees_name)).setText(item.getUser_name());
         ((TextView) view.findViewById(R.id.fees_wages)).setText(item.getWages());
         ((TextView) view.findViewById(R.id.fees_money)).setText(item.getMoney());
+        ((TextView) view.findViewById(R.id.fees_pay)).setText("1".equals(item.getType()) ? "已缴" : "缴费");
         view.findViewById(R.id.fees_edit).setOnClickListener(v -> {
             if (onEditClickListener != null) {
                 onEditClickListener.onEditClick(v, position);

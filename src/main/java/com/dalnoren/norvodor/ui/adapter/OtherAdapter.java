@@ -80,20 +80,16 @@ public class OtherAdapter extends EasyRecyclerViewAdapter {
         }
     }
 
-    /**
-     * Name and portrait come from the entry at the same position in the bean's inner list, so that
-     * list needs at least position + 1 entries.
-     */
     private void showEmotionRecords(EasyRecyclerViewHolder viewHolder, int position) {
         EmotionRecordsBean temp = (EmotionRecordsBean) getItem(position);
 
         // The header date is the current year and month, not a value taken from the record.
         viewHolder.setText(R.id.emotion_date, DateUtils.getNowYearMoth());
-        viewHolder.setText(R.id.name,temp.getList().get(position).getName());
+        viewHolder.setText(R.id.name,temp.getName());
         // Position text comes from the logged-in user singleton rather than from the record.
         viewHolder.setText(R.id.position, User.getInstance().position);
         ImageView head_image=(ImageView)viewHolder.findViewById(R.id.photo_img);
-        GlideUtils.display(head_image,temp.getList().get(position).getHead_portrait());
+        GlideUtils.display(head_image,temp.getHead_portrait());
         FaceStatisticsLayout managerFace=(FaceStatisticsLayout)viewHolder.findViewById(R.id.emotion_manager);
         FaceStatisticsLayout employeeFace=(FaceStatisticsLayout)viewHolder.findViewById(R.id.emotion_employee);
         managerFace.setDate(temp.getManEmotion());

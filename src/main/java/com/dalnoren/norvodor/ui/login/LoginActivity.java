@@ -33,6 +33,8 @@ import com.dalnoren.norvodor.ui.adapter.HistoryLoginAdapter;
 import com.dalnoren.norvodor.ui.main.MainActivity;
 import com.dalnoren.norvodor.utils.Validator;
 
+import org.litepal.crud.DataSupport;
+
 import java.util.HashMap;
 
 import rx.Subscriber;
@@ -190,6 +192,7 @@ public class LoginActivity extends BaseActivity {
     private void savaAccount(String phone, String password) {
 
 
+        DataSupport.deleteAll(Account.class, "phone = ?", phone);
         Account account = new Account(phone, password);
 
         account.save();

@@ -59,6 +59,7 @@ public class PartyManagementActivity extends BaseActivity {
         //设置actionbar
         setToolbar(mToolbar);
         initView();
+        onClick();
 
     }
 

@@ -305,12 +305,12 @@ public class HonourHouseActivity extends BaseFrameActivity<ListPresenter, ListMo
     }
 
     /**
-     * This runs on the main thread because it touches the adapter. Only events whose category
-     * equals the current companyId reload the list, keeping the current date and type.
+     * This runs on the main thread because it touches the adapter. Events for the company on
+     * screen, or any when all companies are shown, reload the list, keeping the current date and type.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void uploadSuccess(UploadHotEvent event) {
-        if (event.category.equals(companyId)) {
+        if (companyId == null || event.category.equals(companyId)) {
             resetAdapter();
             mPresenter.getHonour(false, getParams(date, "" + typeList.indexOf(typeStr)));
         }

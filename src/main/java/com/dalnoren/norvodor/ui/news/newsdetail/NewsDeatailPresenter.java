@@ -129,7 +129,7 @@ public class NewsDeatailPresenter extends NewsDetailContracts.Presenter {
                 if (userResponseModel.error_code == 0){
                     mView.addZanSuccess();
                 }else {
-                    mView.addConllectFail(userResponseModel.description);
+                    mView.addZanFail();
                 }
             }
         });

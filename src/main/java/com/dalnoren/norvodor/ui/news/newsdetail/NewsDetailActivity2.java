@@ -195,12 +195,12 @@ public class NewsDetailActivity2 extends BaseFrameActivity<NewsDeatailPresenter,
             BaseApplication.getInstance().getEventBus().unregister(this);
         }
 
+        super.onDestroy();
         // If no activity is left on the stack, for example after a new-task launch, MainActivity
         // is started so closing this screen does not end on no screen.
         if (AppManager.getAppManager().isNullStack()){
             MainActivity.startActivity(mContext);
         }
-        super.onDestroy();
     }
 
     @Override

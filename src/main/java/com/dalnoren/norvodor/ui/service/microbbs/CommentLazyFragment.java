@@ -66,7 +66,6 @@ public class CommentLazyFragment extends BaseFrameLazyFragment<ForumPresenter, F
         registerEventBus();
         initXRV();
         initData();
-        onclick();
     }
 
     private void onclick() {
@@ -125,9 +124,8 @@ public class CommentLazyFragment extends BaseFrameLazyFragment<ForumPresenter, F
     }
 
     private void initData() {
-        // A fresh adapter is built on every reload, so reply listeners set on an earlier adapter
-        // are not carried over.
         mAdapter = new CommentAdapter(cType, getApplicationContext());
+        onclick();
         mRecyclerView.setAdapter(mAdapter);
         onRefresh();
     }

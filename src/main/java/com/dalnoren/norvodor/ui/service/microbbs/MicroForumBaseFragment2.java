@@ -231,7 +231,7 @@ public class MicroForumBaseFragment2 extends BaseFrameLazyFragment<ForumPresente
                 return;
             }
             time_cursor = temp.getAdd_time();
-            mPresenter.getForumDataList(true, getParams(time_cursor, direction));
+            mPresenter.getForumDataList(false, getParams(time_cursor, direction));
         }
     }
 

@@ -6,9 +6,13 @@ import android.support.v7.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dalnoren.norvodor.R;
+import com.dalnoren.norvodor.base.BaseApplication;
+import com.dalnoren.norvodor.event.ChageNewsPagerEvent;
 import com.dalnoren.norvodor.entity.paper.FiguresPaper;
 import com.dalnoren.norvodor.mvpframe.base.BaseFrameLazyFragment;
 import com.dalnoren.norvodor.ui.adapter.PaperListAdapter;
@@ -38,6 +42,18 @@ XRecyclerView.LoadingListener{
         setContentView(R.layout.xrecycleview_layout);
         ButterKnife.bind(this,getContentView());
         initRxy();
+        BaseApplication.getInstance().getEventBus().register(this);
+    }
+
+    @Override
+    protected void onDestroyViewLazy() {
+        super.onDestroyViewLazy();
+        BaseApplication.getInstance().getEventBus().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onNewsPaperChanged(ChageNewsPagerEvent event) {
+        mPresenter.getData();
     }
 
     private void initRxy() {

@@ -95,6 +95,7 @@ public class PartyBranchDetailActivity extends BaseMapPointDetailActivity<Mdetai
         zhibuWeiy.setText(bean.committeeMember);
         // For example, a ccpNu of 12 shows as "党员人数(12名)".
         partyMenber.setText("党员人数("+bean.ccpNu+"名" + ")");
+        invalidateOptionsMenu();
 
     }
 

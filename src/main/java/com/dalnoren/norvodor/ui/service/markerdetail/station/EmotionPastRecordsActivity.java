@@ -216,12 +216,12 @@ public class EmotionPastRecordsActivity extends BaseActivity implements XRecycle
             onRequestEnd();
         } else {
             EmotionRecordsBean temp = (EmotionRecordsBean) mAdapter.getTop();
-            // If the first record of the top item has the id already requested, nothing newer is
-            // expected and no request is sent.
-            if (id == temp.getList().get(0).getId()) {
+            // If the top record has the id already requested, nothing newer is expected and no
+            // request is sent.
+            if (id == temp.getId()) {
                 showToast("数据已经是最新的了");
             } else {
-                id = temp.getList().get(0).getId();
+                id = temp.getId();
                 getEmotionRecordsData();
             }
         }
@@ -236,12 +236,12 @@ public class EmotionPastRecordsActivity extends BaseActivity implements XRecycle
             getEmotionRecordsData();
         } else {
             EmotionRecordsBean temp = (EmotionRecordsBean) mAdapter.getLast();
-            // If the last record of the last item has the id already requested, nothing older is
-            // expected and no request is sent.
-            if (id == temp.getList().get(temp.getList().size() - 1).getId()) {
+            // If the last record has the id already requested, nothing older is expected and no
+            // request is sent.
+            if (id == temp.getId()) {
                 showToast("没有更多数据");
             } else {
-                id = temp.getList().get(temp.getList().size() - 1).getId();
+                id = temp.getId();
                 getEmotionRecordsData();
             }
         }
