@@ -1,5 +1,6 @@
 package com.dalnoren.norvodor;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,8 +10,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import com.dalnoren.norvodor.ui.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import stubserver.StubServer;
 
 /**
@@ -75,9 +80,11 @@ public class AppRunner {
         return current;
     }
 
-    /** Moves the app on until the condition holds or maxMs of app time pass; true if it held. */
+    /** Moves the app on until the condition holds or maxMs pass, of app time and of real time; true if it held. */
     public boolean runUntil(Predicate<AppRunner> done, long maxMs) {
-        for (long t = 0; t <= maxMs; t += 50) {
+        // replies come on real threads: a busy machine gets the same time in real time too
+        long end = System.nanoTime() + maxMs * 1_000_000;
+        for (long t = 0; t <= maxMs || System.nanoTime() < end; t += 50) {
             if (done.test(this)) {
                 return true;
             }
@@ -104,10 +111,103 @@ public class AppRunner {
         return runUntil(on(MainActivity.class), 20_000);
     }
 
+    /** Logs in as a user of core.json with the password they all have; fails the test without the main screen. */
+    public void loginAs(String phone) {
+        assertTrue("no main screen", loginAs(phone, "123456"));
+    }
+
+    /** Logs in, then taps a tab of the main screen. */
+    public void loginOnTab(String phone, int tab) {
+        loginAs(phone);
+        tap(tab);
+    }
+
     /** Taps a view of the screen on top, and lets the app move on a little. */
     public void tap(int id) {
         current.findViewById(id).performClick();
         step();
+    }
+
+    /** Taps the shown text's nearest clickable view (or its row of a list view), scrolling the screen's list to it. */
+    public void tapText(String text) {
+        if (!scrollUntil(r -> find(r.current.getWindow().getDecorView(), text) != null)) {
+            throw new AssertionError(text + " not in " + texts(current));
+        }
+        View v = find(current.getWindow().getDecorView(), text);
+        while (!v.isClickable() && !(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        if (!v.isClickable()) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), 0);
+        } else {
+            v.performClick();
+        }
+        step();
+    }
+
+    /** Moves the app on until the condition holds, scrolling the screen's list on as the user looks through it. */
+    public boolean scrollUntil(Predicate<AppRunner> found) {
+        int[] next = {0};
+        return runUntil(r -> {
+            if (found.test(r)) {
+                return true;
+            }
+            RecyclerView list = find(r.current.getWindow().getDecorView(), RecyclerView.class);
+            if (list != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
+            }
+            return false;
+        }, 10_000);
+    }
+
+    public void type(int id, String text) {
+        ((EditText) current.findViewById(id)).setText(text);
+    }
+
+    /** Presses Back on the screen on top, which the system then destroys, for the one below. */
+    public void back() {
+        Activity top = current;
+        top.onBackPressed();
+        step();
+        if (top.isFinishing()) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(top);
+        }
+        uncover();
+    }
+
+    /** Back to the screen below, which must be of this class. */
+    public void back(Class<? extends Activity> below) {
+        back();
+        returnsTo(below);
+    }
+
+    /** Waits until the screens above this one have finished. */
+    public void returnsTo(Class<? extends Activity> below) {
+        assertTrue(below.getSimpleName(), runUntil(r -> {
+            r.uncover();
+            return below.isInstance(r.current);
+        }, 5_000));
+    }
+
+    /** Walks the shown screens back over those that are finishing, to the one on top. */
+    private void uncover() {
+        for (int i = shown.size() - 1; current.isFinishing() && i >= 0; i--) {
+            current = shown.get(i);
+        }
+    }
+
+    public void opens(Class<? extends Activity> screen) {
+        assertTrue(screen.getSimpleName() + " not on top of " + current, runUntil(on(screen), 10_000));
+    }
+
+    /** Whether a text of the screen on top comes to contain this one. */
+    public boolean shows(String text) {
+        return runUntil(r -> texts(r.current).stream().anyMatch(t -> t.contains(text)), 10_000);
+    }
+
+    public boolean toast(String text) {
+        return runUntil(r -> text.equals(ShadowToast.getTextOfLatestToast()), 10_000);
     }
 
     /** Whether the screen on top is of this class. */
@@ -169,6 +269,37 @@ public class AppRunner {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** The shown view whose whole text this is. */
+    public static View find(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = find(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view of this type. */
+    public static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown()) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T hit = find(((ViewGroup) v).getChildAt(i), type);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
     }
 
     private void report(Activity a) {

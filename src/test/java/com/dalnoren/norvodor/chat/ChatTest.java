@@ -3,7 +3,6 @@ package com.dalnoren.norvodor.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -108,8 +107,7 @@ public class ChatTest extends AppTest {
 
     @Test
     public void policyAdviceChatsWithAdviceAccount() throws IOException {
-        assertTrue(run.loginAs("13800000001", "123456"));
-        run.tap(R.id.main_tab_service);
+        run.loginOnTab("13800000001", R.id.main_tab_service);
         run.tap(R.id.policy_advice);
         assertTrue(run.runUntil(AppRunner.on(PolicyAdviceActivity.class), 5_000));
         run.tap(R.id.ll_lifelong);
@@ -143,7 +141,6 @@ public class ChatTest extends AppTest {
     @Test
     public void addContactFindsUserSendsRequestAndListsOnAccept() throws IOException {
         contacts("13800000001");
-        Activity contacts = run.current;
         ((ViewGroup) run.current.findViewById(R.id.title_bar)).getChildAt(2).performClick();
         assertTrue(run.runUntil(AppRunner.on(EzAddContactActivity.class), 5_000));
         ((EditText) run.current.findViewById(R.id.ez_add_phone)).setText("13800000009");
@@ -155,7 +152,7 @@ public class ChatTest extends AppTest {
         run.tap(R.id.ez_add_send);
         assertTrue(run.runUntil(r -> "发送请求成功,等待对方验证".equals(ShadowToast.getTextOfLatestToast()), 5_000));
         post("answer", "username", "13800000004", "requester", "13800000001", "accept", "true");
-        back(contacts);
+        run.back(MeetingIMActivity.class);
         assertTrue(run.runUntil(r -> rows().contains("赵丽"), 5_000));
     }
 
@@ -163,7 +160,6 @@ public class ChatTest extends AppTest {
     public void newFriendsAcceptOrRefuseChangesContacts() throws IOException {
         post("invite", "from", "13900000000", "to", "13800000001", "reason", "咨询");
         contacts("13800000001");
-        Activity contacts = run.current;
         assertEquals("2", badge());
         run.tap(R.id.application_item);
         assertTrue(run.runUntil(AppRunner.on(NewFriendsMsgActivity.class), 5_000));
@@ -174,14 +170,14 @@ public class ChatTest extends AppTest {
         assertTrue(run.runUntil(r -> "已拒绝".equals(ShadowToast.getTextOfLatestToast()), 5_000));
         assertTrue(run.runUntil(r -> !AppRunner.texts(r.current).contains("赵丽\n请求加你为好友"), 5_000));
         assertTrue(server.table("im", "invites").size() == 0);
-        back(contacts);
+        run.back(MeetingIMActivity.class);
         assertTrue(run.runUntil(r -> rows().equals(Arrays.asList("李红梅", "王志强", "赵丽")), 5_000));
         assertEquals(null, badge());
     }
 
     /** Logs in and opens the contacts from the first meeting's home, through its "会议群组" tile. */
     private void contacts(String phone) {
-        assertTrue(run.loginAs(phone, "123456"));
+        run.loginAs(phone);
         assertTrue(run.runUntil(r -> phone.equals(EMClient.getInstance().getCurrentUser()), 5_000));
         GridView grid = (GridView) run.current.findViewById(R.id.part01_gridView);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
@@ -246,13 +242,6 @@ public class ChatTest extends AppTest {
             s.append(text(((ViewGroup) v).getChildAt(i)));
         }
         return s.toString();
-    }
-
-    /** Back to an earlier screen, as the back key does. */
-    private void back(Activity to) {
-        run.current.finish();
-        run.current = to;
-        run.step();
     }
 
     private void send(String text) {

@@ -19,8 +19,8 @@ import stubserver.StubServer;
 public class AccountTest extends CoreRun {
 
     private void login(String phone, String password) {
-        type(R.id.et_phone, phone);
-        type(R.id.et_password, password);
+        run.type(R.id.et_phone, phone);
+        run.type(R.id.et_password, password);
         run.tap(R.id.btn_login);
     }
 
@@ -32,24 +32,24 @@ public class AccountTest extends CoreRun {
         login("12345", "123456");
         assertEquals("手机号不合法", ((EditText) run.current.findViewById(R.id.et_phone)).getError().toString());
         login("13800000001", "654321");
-        assertTrue(toast("手机号或密码错误"));
+        assertTrue(run.toast("手机号或密码错误"));
         login("13800000001", "123456");
-        opens(MainActivity.class);
-        assertTrue(shows("会议管理"));
+        run.opens(MainActivity.class);
+        assertTrue(run.shows("会议管理"));
     }
 
     /** Asks for an SMS code and reads it as the user reads the SMS. */
     private String smsCode(String phone) {
-        type(R.id.phone_num, phone);
+        run.type(R.id.phone_num, phone);
         run.tap(R.id.fetch_scode);
-        assertTrue(shows("重新发送("));
+        assertTrue(run.shows("重新发送("));
         return StubServer.find(server.table("core", "sms"), "phone", phone).get("code").getAsString();
     }
 
     private void submit(String code, String password, String confirm) {
-        type(R.id.security_code, code);
-        type(R.id.new_password, password);
-        type(R.id.confrim_password, confirm);
+        run.type(R.id.security_code, code);
+        run.type(R.id.new_password, password);
+        run.type(R.id.confrim_password, confirm);
         run.tap(R.id.btn_submit);
     }
 
@@ -57,40 +57,40 @@ public class AccountTest extends CoreRun {
     public void registerAsksForCodeAndMatchingPasswordsThenTheUserLogsIn() {
         toLogin();
         run.tap(R.id.tv_register);
-        opens(FetchPwdActivity.class);
-        assertTrue(shows("注册"));
-        type(R.id.phone_num, "13900000009");
+        run.opens(FetchPwdActivity.class);
+        assertTrue(run.shows("注册"));
+        run.type(R.id.phone_num, "13900000009");
         run.tap(R.id.fetch_scode);
-        assertTrue(toast("该手机号无法获取验证码请联系管理员"));
+        assertTrue(run.toast("该手机号无法获取验证码请联系管理员"));
         String code = smsCode("13800000005");
         submit(code, "abc123", "abc124");
-        assertTrue(toast("您输入密码不一致请重新输入"));
+        assertTrue(run.toast("您输入密码不一致请重新输入"));
         submit(code.equals("000000") ? "111111" : "000000", "abc123", "abc123");
-        assertTrue(toast("验证码错误"));
+        assertTrue(run.toast("验证码错误"));
         submit(code, "abc123", "abc123");
-        assertTrue(toast("注册成功"));
-        opens(LoginActivity.class);
+        assertTrue(run.toast("注册成功"));
+        run.opens(LoginActivity.class);
         login("13800000005", "abc123");
-        opens(MainActivity.class);
+        run.opens(MainActivity.class);
     }
 
     @Test
     public void resetPasswordStopsTheOldOneAndHistoryFillsTheNewOne() {
         assertTrue(run.loginAs("13800000002", "123456"));
         LoginActivity.startActivity(run.current);
-        opens(LoginActivity.class);
+        run.opens(LoginActivity.class);
         run.tap(R.id.tv_fetchPassword);
-        opens(FetchPwdActivity.class);
+        run.opens(FetchPwdActivity.class);
         submit(smsCode("13800000002"), "newpw88", "newpw88");
-        assertTrue(toast("修改密码成功"));
-        opens(LoginActivity.class);
+        assertTrue(run.toast("修改密码成功"));
+        run.opens(LoginActivity.class);
         login("13800000002", "123456");
-        assertTrue(toast("手机号或密码错误"));
+        assertTrue(run.toast("手机号或密码错误"));
         login("13800000002", "newpw88");
-        opens(MainActivity.class);
+        run.opens(MainActivity.class);
 
         LoginActivity.startActivity(run.current);
-        opens(LoginActivity.class);
+        run.opens(LoginActivity.class);
         AutoCompleteTextView phone = (AutoCompleteTextView) run.current.findViewById(R.id.et_phone);
         phone.requestFocus();
         phone.setText("13800000002");

@@ -2,36 +2,16 @@ package com.dalnoren.norvodor.core;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.dalnoren.norvodor.AppRunner;
 import com.dalnoren.norvodor.AppTest;
 import com.dalnoren.norvodor.ui.login.LoginActivity;
 import com.dalnoren.norvodor.ui.main.GuideActivity;
 
-import org.robolectric.shadows.ShadowToast;
-
-/** A user at the core screens: helpers to wait for screens, texts and toasts. */
+/** A user at the core screens: the way to the login screen, and the shown view with an id. */
 abstract class CoreRun extends AppTest {
-
-    void opens(Class<? extends Activity> screen) {
-        assertTrue(screen.getSimpleName(), run.runUntil(AppRunner.on(screen), 10_000));
-    }
-
-    boolean shows(String text) {
-        return run.runUntil(r -> AppRunner.texts(r.current).stream().anyMatch(t -> t.contains(text)), 10_000);
-    }
-
-    boolean toast(String text) {
-        return run.runUntil(r -> text.equals(ShadowToast.getTextOfLatestToast()), 10_000);
-    }
-
-    void type(int id, String text) {
-        ((EditText) run.current.findViewById(id)).setText(text);
-    }
 
     /** The login screen, reached from the launcher (through the guide on a first start). */
     void toLogin() {
@@ -39,7 +19,7 @@ abstract class CoreRun extends AppTest {
         assertTrue(run.runUntil(r -> AppRunner.on(GuideActivity.class).test(r) || AppRunner.on(LoginActivity.class).test(r), 20_000));
         if (run.current instanceof GuideActivity) {
             run.launch();
-            opens(LoginActivity.class);
+            run.opens(LoginActivity.class);
         }
     }
 

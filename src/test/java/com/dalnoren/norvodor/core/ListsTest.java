@@ -75,7 +75,7 @@ public class ListsTest extends CoreRun {
         assertTrue(run.loginAs("13800000002", "123456"));
         run.tap(R.id.main_tab_me);
         run.tap(R.id.my_notice);
-        opens(JustListActivity.class);
+        run.opens(JustListActivity.class);
         assertTrue(run.runUntil(r -> rows(12) == 15, 30_000));
 
         list().scrollBy(0, 100_000);
@@ -85,13 +85,13 @@ public class ListsTest extends CoreRun {
             list().scrollBy(0, 100_000);
             return "没有更多数据了".equals(ShadowToast.getTextOfLatestToast());
         }, 30_000));
-        assertTrue(shows("旧通知17"));
+        assertTrue(run.shows("旧通知17"));
 
         notice("新通知", 1766000000000L);
         list().scrollToPosition(0);
         ((XRecyclerView) list()).setRefreshing(true);
         assertTrue(run.runUntil(r -> rows(12) == 20, 30_000));
-        assertTrue(shows("新通知"));
+        assertTrue(run.shows("新通知"));
 
         for (JsonArray all = server.table("core", "notices"); all.size() > 0; ) {
             all.remove(0);
@@ -99,8 +99,8 @@ public class ListsTest extends CoreRun {
         run.current.finish();
         run.current = run.shown.stream().filter(a -> a instanceof MainActivity).findFirst().get();
         run.tap(R.id.my_notice);
-        opens(JustListActivity.class);
-        assertTrue(shows("暂无数据"));
+        run.opens(JustListActivity.class);
+        assertTrue(run.shows("暂无数据"));
     }
 
     @Test
@@ -108,29 +108,29 @@ public class ListsTest extends CoreRun {
         assertTrue(run.loginAs("13800000001", "123456"));
         run.tap(R.id.main_tab_me);
         run.tap(R.id.my_notice);
-        opens(JustListActivity.class);
+        run.opens(JustListActivity.class);
         assertTrue(run.runUntil(r -> rows(12) == 3, 30_000));
         tapRow(2, R.id.vote_item_rll);
-        opens(Html5Activity.class);
-        assertTrue(shows("通知详情"));
+        run.opens(Html5Activity.class);
+        assertTrue(run.shows("通知详情"));
         assertTrue(shadowOf(page()).getLastLoadDataWithBaseURL().data.contains("请核对您的个人信息并及时更新头像。"));
         assertTrue(shadowOf(page()).getLastLoadDataWithBaseURL().data.contains("<h2>个人信息核对</h2>"));
 
         JustListActivity.startActivity(run.current, 20);
-        opens(JustListActivity.class);
+        run.opens(JustListActivity.class);
         assertTrue(run.runUntil(r -> rows(20) == 2, 30_000));
-        assertTrue(shows("员工满意度调查"));
+        assertTrue(run.shows("员工满意度调查"));
         tapRow(1, R.id.quetstion_content);
-        opens(Html5Activity.class);
-        assertTrue(shows("调查问卷"));
+        run.opens(Html5Activity.class);
+        assertTrue(run.shows("调查问卷"));
         assertEquals(server.baseUrl() + "files/question.html?id=4&userId=1", shadowOf(page()).getLastLoadedUrl());
 
         JustListActivity.startActivity(run.current, 10);
-        opens(JustListActivity.class);
+        run.opens(JustListActivity.class);
         assertTrue(run.runUntil(r -> rows(10) == 3, 30_000));
         tapRow(0, R.id.quetstion_content);
-        opens(X5Activity.class);
-        assertTrue(shows("在线考试"));
+        run.opens(X5Activity.class);
+        assertTrue(run.shows("在线考试"));
         assertEquals(server.baseUrl() + "files/exam.html?exam-app-exampaper-selectquestions&examid=3&userid=1",
                 shadowOf(page()).getLastLoadedUrl());
     }
@@ -140,7 +140,7 @@ public class ListsTest extends CoreRun {
     /** Opens a list from the main screen, waits for its rows and taps the first row's view with one of these ids. */
     private void listOpensRow(Runnable entry, Class<? extends Activity> detail, int... rowViews) {
         entry.run();
-        opens(JustListActivity.class);
+        run.opens(JustListActivity.class);
         Activity screen = run.current;
         assertTrue(detail.getSimpleName(), run.runUntil(r -> list().getAdapter().getItemCount() > 2, 30_000));
         View row = list().findViewHolderForAdapterPosition(1).itemView;
@@ -150,7 +150,7 @@ public class ListsTest extends CoreRun {
                 break;
             }
         }
-        opens(detail);
+        run.opens(detail);
         run.current.finish();
         screen.finish();
         run.current = main;

@@ -48,7 +48,7 @@ public class MainTest extends CoreRun {
     /** Opens a screen from the main screen and goes back. */
     private void opensAndBack(Runnable tap, Class<? extends Activity> screen) {
         tap.run();
-        opens(screen);
+        run.opens(screen);
         run.current.finish();
         run.current = main;
     }
@@ -61,13 +61,13 @@ public class MainTest extends CoreRun {
     @Test
     public void fourTabsShowTheirContent() {
         login("13800000001");
-        assertTrue(shows("会议管理"));
+        assertTrue(run.shows("会议管理"));
         run.tap(R.id.main_tab_news);
-        assertTrue(shows("西安销售分公司召开年度工作会议"));
+        assertTrue(run.shows("西安销售分公司召开年度工作会议"));
         run.tap(R.id.main_tab_service);
-        assertTrue(shows("留言板"));
+        assertTrue(run.shows("留言板"));
         run.tap(R.id.main_tab_me);
-        assertTrue(shows("张建国"));
+        assertTrue(run.shows("张建国"));
     }
 
     @Test
@@ -101,7 +101,7 @@ public class MainTest extends CoreRun {
     public void meShowsUserQrCodeShortcutsAndLogsOut() {
         login("13800000002");
         run.tap(R.id.main_tab_me);
-        assertTrue(shows("李红梅"));
+        assertTrue(run.shows("李红梅"));
         MySimpleDraweeView portrait = (MySimpleDraweeView) main.findViewById(R.id.iv_portrait);
         assertTrue(portrait.getController().toString().contains("files/head/user2.png"));
 
@@ -123,7 +123,7 @@ public class MainTest extends CoreRun {
         run.tap(R.id.loginout);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        opens(LoginActivity.class);
+        run.opens(LoginActivity.class);
         assertTrue(main.isFinishing());
         assertFalse(User.getInstance().isLogin);
         assertFalse(new File(run.app().getFilesDir(), "User").exists());
@@ -134,10 +134,10 @@ public class MainTest extends CoreRun {
         login("13800000001");
         run.tap(R.id.main_tab_me);
         run.tap(R.id.iv_portrait);
-        opens(UserCenterActivity.class);
-        assertTrue(shows("西安销售分公司"));
+        run.opens(UserCenterActivity.class);
+        assertTrue(run.shows("西安销售分公司"));
         run.tap(R.id.iv_portrait);
-        opens(IPickerActivity.class);
+        run.opens(IPickerActivity.class);
 
         File photo = new File(run.app().getCacheDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -145,7 +145,7 @@ public class MainTest extends CoreRun {
         }
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
         shadowOf(run.current).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        assertTrue(toast("上传成功"));
+        assertTrue(run.toast("上传成功"));
         String saved = StubServer.find(server.users(), "id", "1").get("headPortrait").getAsString();
         assertFalse(saved.equals("files/head/user1.png"));
         MySimpleDraweeView portrait = (MySimpleDraweeView) main.findViewById(R.id.iv_portrait);

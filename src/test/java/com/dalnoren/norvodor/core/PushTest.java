@@ -22,16 +22,16 @@ public class PushTest extends CoreRun {
     public void pushOpensNewsOrAssignmentAndIgnoresOneWithoutExtras() {
         assertTrue(run.loginAs("13800000001", "123456"));
         push("党建要闻", "西安销售分公司召开年度工作会议", "{\"newsId\":\"1\"}");
-        opens(NewsDetailActivity2.class);
-        assertTrue(shows("西安销售分公司召开年度工作会议"));
+        run.opens(NewsDetailActivity2.class);
+        assertTrue(run.shows("西安销售分公司召开年度工作会议"));
 
         push("行程指派", "李红梅为您指派了行程", "{\"meetingId\":\"m1\",\"name\":\"李红梅\"}");
-        opens(HandleAssignmentActivity.class);
-        assertTrue(shows("李红梅指派给您"));
+        run.opens(HandleAssignmentActivity.class);
+        assertTrue(run.shows("李红梅指派给您"));
 
         run.current.finish();
         MainActivity.startActivity(run.app());
-        opens(MainActivity.class);
+        run.opens(MainActivity.class);
         push("通知", "无内容", "{}");
         assertFalse(run.runUntil(r -> !(r.current instanceof MainActivity), 1_000));
     }

@@ -30,7 +30,7 @@ public class ScanTest extends CoreRun {
 
     /** The camera opens, and the scanner hands the code it read to the screen's result handler. */
     private void scan(String text) {
-        opens(ScannerActivity.class);
+        run.opens(ScannerActivity.class);
         Activity scanner = run.current;
         assertTrue(((ViewGroup) run.current.findViewById(android.R.id.content)).getChildAt(0) instanceof ZXingScannerView);
         ((ScannerActivity) scanner).handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
@@ -55,7 +55,7 @@ public class ScanTest extends CoreRun {
         assertTrue(run.loginAs("13800000003", "123456"));
         GridView g = (GridView) run.current.findViewById(R.id.part01_gridView);
         g.performItemClick(g.getChildAt(1), 1, 1);
-        opens(MeetingListActivity.class);
+        run.opens(MeetingListActivity.class);
         RecyclerView list = (RecyclerView) run.current.findViewById(R.id.mrecycleview);
         assertTrue(run.runUntil(r -> list.getAdapter().getItemCount() > 4, 10_000));
         for (int p = 1; !(run.current instanceof MeetingInfoActivity) && p < list.getAdapter().getItemCount(); p++) {
@@ -68,30 +68,30 @@ public class ScanTest extends CoreRun {
                 run.step();
             }
         }
-        opens(MeetingInfoActivity.class);
+        run.opens(MeetingInfoActivity.class);
         Activity info = run.current;
 
         run.tap(R.id.meeting_check_layout);
-        opens(MyCheckRecodeActivity.class);
+        run.opens(MyCheckRecodeActivity.class);
         Activity check = run.current;
         run.tap(R.id.check_to_report);
         scan("no-such-meeting");
-        assertTrue(toast("请扫描正确的会议二维码"));
+        assertTrue(run.toast("请扫描正确的会议二维码"));
         run.current = check;
         run.tap(R.id.check_to_report);
         scan("m1");
-        assertTrue(toast("签到成功"));
+        assertTrue(run.toast("签到成功"));
         assertTrue(stored("signs", "m1"));
 
         check.finish();
         run.current = info;
         run.tap(R.id.meeting_register_layout);
         scan("m2");
-        assertTrue(toast("请扫描正确的会议二维码"));
+        assertTrue(run.toast("请扫描正确的会议二维码"));
         run.current = info;
         run.tap(R.id.meeting_register_layout);
         scan("m1");
-        opens(MeetingRegisterActivity.class);
+        run.opens(MeetingRegisterActivity.class);
         assertTrue(stored("reports", "m1"));
     }
 }

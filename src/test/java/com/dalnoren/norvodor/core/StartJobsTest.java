@@ -32,21 +32,21 @@ public class StartJobsTest extends CoreRun {
     @Test
     public void laterStartShowsTheAdCachedForWhenTheServerHasNoneThenLoginOrMain() {
         run.launch();
-        opens(GuideActivity.class);
+        run.opens(GuideActivity.class);
         run.launch();
         assertTrue("the server's ad", adShown());
-        opens(LoginActivity.class);
+        run.opens(LoginActivity.class);
         assertEquals(5, DataSupport.findAll(IMUser.class).size());
 
         server.table("core", "ads").remove(0);
         server.table("core", "ads").remove(0);
         run.launch();
         assertTrue("the cached ad", adShown());
-        opens(LoginActivity.class);
+        run.opens(LoginActivity.class);
 
         assertTrue(run.loginAs("13800000003", "123456"));
         run.launch();
-        opens(MainActivity.class);
+        run.opens(MainActivity.class);
     }
 
     private View lastGuidePage(int button) {
@@ -63,16 +63,16 @@ public class StartJobsTest extends CoreRun {
     @Test
     public void guidePagesShowTheirImagesAndTheLastOpensLoginOrRegister() {
         run.launch();
-        opens(GuideActivity.class);
+        run.opens(GuideActivity.class);
         lastGuidePage(R.id.register).performClick();
-        opens(FetchPwdActivity.class);
-        assertTrue(shows("注册"));
+        run.opens(FetchPwdActivity.class);
+        assertTrue(run.shows("注册"));
 
         GuideActivity.startActivity(run.current);
-        opens(GuideActivity.class);
+        run.opens(GuideActivity.class);
         View login = lastGuidePage(R.id.login);
         assertNotNull(login);
         login.performClick();
-        opens(LoginActivity.class);
+        run.opens(LoginActivity.class);
     }
 }

@@ -34,96 +34,96 @@ public class MeetingArrivalTest extends MeetingRun {
     @Test
     public void attendeeRegistersByTheMeetingsQrCodeThenSeesTheRoom() {
         toMeeting(1, "年度经营分析会");
-        tapText("会议报到");
+        run.tapText("会议报到");
         scan("m1");
-        assertTrue(toast("请扫描正确的会议二维码"));
-        returnsTo(MeetingInfoActivity.class);
-        tapText("会议报到");
+        assertTrue(run.toast("请扫描正确的会议二维码"));
+        run.returnsTo(MeetingInfoActivity.class);
+        run.tapText("会议报到");
         scan("m3");
-        assertTrue(toast("报到成功"));
-        opens(MeetingRegisterActivity.class);
-        assertTrue(shows("您的房间号为：8101"));
-        back(MeetingInfoActivity.class);
-        tapText("会议报到");
-        opens(MeetingRegisterActivity.class);
-        assertTrue(shows("年度经营分析会"));
-        assertTrue(shows("您的房间号为：8101"));
+        assertTrue(run.toast("报到成功"));
+        run.opens(MeetingRegisterActivity.class);
+        assertTrue(run.shows("您的房间号为：8101"));
+        run.back(MeetingInfoActivity.class);
+        run.tapText("会议报到");
+        run.opens(MeetingRegisterActivity.class);
+        assertTrue(run.shows("年度经营分析会"));
+        assertTrue(run.shows("您的房间号为：8101"));
     }
 
     @Test
     public void leaderSeesRegisterStatisticsAndTheListsBehindThem() {
         toMeeting(1, "党建工作推进会");
-        tapText("会议报到");
-        opens(MeetingRegisterStasticActivity.class);
-        assertTrue(shows("参会人数\n2"));
-        assertTrue(shows("参会人数\n1"));
-        assertTrue(shows("列席人数\n0"));
-        tapText("已报到人员");
-        opens(RegesterReportActivity.class);
-        assertTrue(shows("孙伟"));
+        run.tapText("会议报到");
+        run.opens(MeetingRegisterStasticActivity.class);
+        assertTrue(run.shows("参会人数\n2"));
+        assertTrue(run.shows("参会人数\n1"));
+        assertTrue(run.shows("列席人数\n0"));
+        run.tapText("已报到人员");
+        run.opens(RegesterReportActivity.class);
+        assertTrue(run.shows("孙伟"));
         assertFalse(AppRunner.texts(run.current).contains("王志强"));
-        back(MeetingRegisterStasticActivity.class);
-        tapText("未报到人员");
-        opens(RegesterReportActivity.class);
-        assertTrue(shows("王志强"));
-        assertTrue(shows("赵丽"));
+        run.back(MeetingRegisterStasticActivity.class);
+        run.tapText("未报到人员");
+        run.opens(RegesterReportActivity.class);
+        assertTrue(run.shows("王志强"));
+        assertTrue(run.shows("赵丽"));
         ((SearchView) run.current.findViewById(R.id.search_editview)).setQuery("赵", true);
         assertTrue(run.runUntil(r -> !AppRunner.texts(r.current).contains("王志强"), 5_000));
-        assertTrue(shows("赵丽"));
+        assertTrue(run.shows("赵丽"));
     }
 
     @Test
     public void attendeeSignsInByQrOutsideTheMeetingTimeRefused() {
         toMeeting(3, "党建工作推进会");
-        tapText("会议签到");
-        opens(MyCheckRecodeActivity.class);
+        run.tapText("会议签到");
+        run.opens(MyCheckRecodeActivity.class);
         run.tap(R.id.check_to_report);
         scan("m3");
-        assertTrue(toast("不在会议时间内，无法签到"));
-        returnsTo(MyCheckRecodeActivity.class);
+        assertTrue(run.toast("不在会议时间内，无法签到"));
+        run.returnsTo(MyCheckRecodeActivity.class);
         run.tap(R.id.check_to_report);
         scan("m1");
-        assertTrue(toast("签到成功"));
-        returnsTo(MyCheckRecodeActivity.class);
-        assertTrue(shows(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+        assertTrue(run.toast("签到成功"));
+        run.returnsTo(MyCheckRecodeActivity.class);
+        assertTrue(run.shows(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
     }
 
     @Test
     public void organiserSeesSignInsAndTheirStatistics() {
         toMeeting(1, "安全生产专题会议");
-        tapText("会议签到");
-        opens(MeetingCheckActivity.class);
-        assertTrue(shows("赵丽"));
-        assertTrue(shows("孙伟"));
-        tapText("签到统计");
+        run.tapText("会议签到");
+        run.opens(MeetingCheckActivity.class);
+        assertTrue(run.shows("赵丽"));
+        assertTrue(run.shows("孙伟"));
+        run.tapText("签到统计");
         run.tap(R.id.submit_create);
-        assertTrue(toast("请输入完整"));
+        assertTrue(run.toast("请输入完整"));
         pickDateTime(R.id.start_time_chose_btn, -1, 0);
         pickDateTime(R.id.end_time_chose_btn, 1, 0);
         run.tap(R.id.submit_create);
-        assertTrue(shows("列席人数\n2"));
-        assertTrue(shows("列席人数\n1"));
-        assertTrue(shows("参会人数\n0"));
-        tapText("未签到人员");
-        opens(CheckReportActivity.class);
-        assertTrue(shows("王志强"));
+        assertTrue(run.shows("列席人数\n2"));
+        assertTrue(run.shows("列席人数\n1"));
+        assertTrue(run.shows("参会人数\n0"));
+        run.tapText("未签到人员");
+        run.opens(CheckReportActivity.class);
+        assertTrue(run.shows("王志强"));
         assertFalse(AppRunner.texts(run.current).contains("赵丽"));
     }
 
     @Test
     public void contactBookListsTheChosenUnitsPeopleAndCalls() {
         toMeeting(1, "党建工作推进会");
-        tapText("会议通讯录");
-        opens(AllAttendsListActivity.class);
+        run.tapText("会议通讯录");
+        run.opens(AllAttendsListActivity.class);
         run.tap(R.id.submit_create);
-        assertTrue(toast("请选择相关部门"));
+        assertTrue(run.toast("请选择相关部门"));
         choose(R.id.select_company, "宝鸡销售分公司");
         run.tap(R.id.submit_create);
-        assertTrue(shows("赵丽"));
+        assertTrue(run.shows("赵丽"));
         assertFalse(AppRunner.texts(run.current).contains("李红梅"));
         choose(R.id.select_company, "西安销售分公司");
         run.tap(R.id.submit_create);
-        assertTrue(shows("李红梅"));
+        assertTrue(run.shows("李红梅"));
         assertTrue(seek("王志强"));
         tapInRow("李红梅", R.id.attend_posi);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -18,38 +18,38 @@ public class MeetingCreateTest extends MeetingRun {
 
     private void pick(int field, String name) {
         touchEnd(field);
-        opens(ContractsListActivity.class);
+        run.opens(ContractsListActivity.class);
         run.tap(R.id.search_contracts);
         tick(name);
-        back(MeetingCreateActivity.class);
-        assertTrue(shows(name));
+        run.back(MeetingCreateActivity.class);
+        assertTrue(run.shows(name));
     }
 
     @Test
     public void createRefusesMissingFieldsAndWrongOrderThenTheMeetingIsListed() {
         toList(1);
-        tapText("创建会议");
-        opens(MeetingCreateActivity.class);
+        run.tapText("创建会议");
+        run.opens(MeetingCreateActivity.class);
         run.tap(R.id.submit_create);
-        assertTrue(toast("请输入完整条件"));
+        assertTrue(run.toast("请输入完整条件"));
 
-        type(R.id.input_title, "季度工作例会");
-        type(R.id.detail_address, "长安南路1号");
+        run.type(R.id.input_title, "季度工作例会");
+        run.type(R.id.detail_address, "长安南路1号");
         pickDateTime(R.id.start_time_chose_btn, 2, 9);
         pickDateTime(R.id.end_time_chose_btn, 1, 17);
         pick(R.id.input_lead, "李红梅");
         pick(R.id.input_orger, "张建国");
         pick(R.id.input_people, "王志强");
         run.tap(R.id.submit_create);
-        assertTrue(toast("请输入完整条件"));
+        assertTrue(run.toast("请输入完整条件"));
         pick(R.id.input_liexi, "赵丽");
         run.tap(R.id.submit_create);
-        assertTrue(toast("日期区间输入有误"));
+        assertTrue(run.toast("日期区间输入有误"));
 
         pickDateTime(R.id.end_time_chose_btn, 3, 17);
         run.tap(R.id.submit_create);
-        assertTrue(toast("创建成功"));
-        back(MeetingListActivity.class);
+        assertTrue(run.toast("创建成功"));
+        run.back(MeetingListActivity.class);
         assertTrue(seek("季度工作例会"));
         JsonObject m = StubServer.find(server.table("meeting", "meetings"), "theme", "季度工作例会");
         assertEquals("2", m.get("meetingleader").getAsString());

@@ -20,7 +20,7 @@ public class MeetingHomeTest extends MeetingRun {
 
     private boolean page(String text) {
         return run.runUntil(r -> {
-            WebView web = find(r.current.getWindow().getDecorView(), WebView.class);
+            WebView web = AppRunner.find(r.current.getWindow().getDecorView(), WebView.class);
             return web != null && shadowOf(web).getLastLoadDataWithBaseURL() != null
                     && shadowOf(web).getLastLoadDataWithBaseURL().data.contains(text);
         }, 10_000);
@@ -29,12 +29,12 @@ public class MeetingHomeTest extends MeetingRun {
     @Test
     public void tilesFollowTheUsersRoleInEachMeeting() {
         toMeeting(1, "党建工作推进会");
-        assertTrue(shows("筹备审批"));
+        assertTrue(run.shows("筹备审批"));
         assertFalse(AppRunner.texts(run.current).contains("会议签到"));
-        back(MeetingListActivity.class);
-        tapText("年度经营分析会");
-        opens(MeetingInfoActivity.class);
-        assertTrue(shows("会议签到"));
+        run.back(MeetingListActivity.class);
+        run.tapText("年度经营分析会");
+        run.opens(MeetingInfoActivity.class);
+        assertTrue(run.shows("会议签到"));
         assertFalse(AppRunner.texts(run.current).contains("筹备审批"));
         assertFalse(AppRunner.texts(run.current).contains("会议议程"));
     }
@@ -42,28 +42,28 @@ public class MeetingHomeTest extends MeetingRun {
     @Test
     public void informationScheduleNoticesMaterialsAndGroupChatOpen() {
         toMeeting(1, "党建工作推进会");
-        tapText("会议信息");
-        opens(MeetingInfosActivity.class);
-        assertTrue(shows("住宿安排"));
+        run.tapText("会议信息");
+        run.opens(MeetingInfosActivity.class);
+        assertTrue(run.shows("住宿安排"));
         assertTrue(page("提前15分钟入场"));
-        back(MeetingInfoActivity.class);
-        tapText("会议日程");
-        opens(MeetingInfosActivity.class);
-        assertTrue(shows("第三天"));
+        run.back(MeetingInfoActivity.class);
+        run.tapText("会议日程");
+        run.opens(MeetingInfosActivity.class);
+        assertTrue(run.shows("第三天"));
         assertTrue(page("上午 报到"));
-        back(MeetingInfoActivity.class);
+        run.back(MeetingInfoActivity.class);
 
-        tapText("会议通知");
-        opens(JustListActivity.class);
+        run.tapText("会议通知");
+        run.opens(JustListActivity.class);
         assertTrue(seek("会议材料准备的通知"));
         assertFalse(AppRunner.texts(run.current).contains("发言安排"));
-        back(MeetingInfoActivity.class);
-        tapText("会议材料");
-        opens(JustListActivity.class);
+        run.back(MeetingInfoActivity.class);
+        run.tapText("会议材料");
+        run.opens(JustListActivity.class);
         assertTrue(seek("会议材料：工作报告"));
-        back(MeetingInfoActivity.class);
+        run.back(MeetingInfoActivity.class);
 
-        tapText("会议群组");
-        opens(MeetingIMActivity.class);
+        run.tapText("会议群组");
+        run.opens(MeetingIMActivity.class);
     }
 }

@@ -39,20 +39,20 @@ public class MeetingListTest extends MeetingRun {
     @Test
     public void listShowsMyMeetingsPagesAndRefreshesThenOpensOne() throws Exception {
         toList(1);
-        assertTrue(shows("未进行"));
+        assertTrue(run.shows("未进行"));
         RecyclerView list = (RecyclerView) run.current.findViewById(R.id.mrecycleview);
         list.scrollBy(0, 5_000);
-        assertTrue(shows("进行中"));
-        assertTrue(toast(run.current.getString(R.string.no_more_data)));
+        assertTrue(run.shows("进行中"));
+        assertTrue(run.toast(run.current.getString(R.string.no_more_data)));
 
         otherUserCreatesMeeting("民主生活会");
         list.scrollBy(0, -5_000);
         // a pull at the top of the list: the list library starts the refresh
         ((XRecyclerView) list).setRefreshing(true);
-        assertTrue(shows("民主生活会"));
+        assertTrue(run.shows("民主生活会"));
 
-        tapText("党建工作推进会");
-        opens(MeetingInfoActivity.class);
-        assertTrue(shows("党建工作推进会"));
+        run.tapText("党建工作推进会");
+        run.opens(MeetingInfoActivity.class);
+        assertTrue(run.shows("党建工作推进会"));
     }
 }

@@ -26,22 +26,22 @@ public class MeetingPrepTest extends MeetingRun {
     @Test
     public void organiserMarksATodoDoneLeaderCannot() {
         toMeeting(1, "安全生产专题会议");
-        tapText("会议议程");
-        opens(MeetPreNewActivity.class);
+        run.tapText("会议议程");
+        run.opens(MeetPreNewActivity.class);
         tapInRow("汇总安全检查记录", R.id.togo_todo);
         confirm();
         assertTrue(run.runUntil(r -> !AppRunner.texts(r.current).contains("汇总安全检查记录"), 5_000));
-        assertTrue(shows("下发会议通知"));
+        assertTrue(run.shows("下发会议通知"));
         run.tap(R.id.pre_two_button);
-        assertTrue(shows("汇总安全检查记录"));
+        assertTrue(run.shows("汇总安全检查记录"));
         assertEquals(1, StubServer.find(server.table("meeting", "pre"), "id", "p6").get("if_complete").getAsInt());
 
-        back(MeetingInfoActivity.class);
-        back(MeetingListActivity.class);
-        tapText("党建工作推进会");
-        opens(MeetingInfoActivity.class);
-        tapText("会议议程");
-        opens(MeetPreNewActivity.class);
+        run.back(MeetingInfoActivity.class);
+        run.back(MeetingListActivity.class);
+        run.tapText("党建工作推进会");
+        run.opens(MeetingInfoActivity.class);
+        run.tapText("会议议程");
+        run.opens(MeetPreNewActivity.class);
         int dialogs = ShadowDialog.getShownDialogs().size();
         tapInRow("预订会场和住宿", R.id.togo_todo);
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
@@ -50,63 +50,63 @@ public class MeetingPrepTest extends MeetingRun {
     @Test
     public void materialIsUploadedThenReviewedAndItsStateShown() throws Exception {
         toMeeting(1, "安全生产专题会议");
-        tapText("筹备审批");
-        opens(MeetingPreActivity.class);
+        run.tapText("筹备审批");
+        run.opens(MeetingPreActivity.class);
         run.tap(R.id.add_pic);
         pickPhoto("agenda.png");
-        returnsTo(MeetingPreActivity.class);
+        run.returnsTo(MeetingPreActivity.class);
         run.tap(R.id.commit);
-        assertTrue(toast("请给图片输入标题"));
-        type(R.id.input_pic_title, "安全议程");
+        assertTrue(run.toast("请给图片输入标题"));
+        run.type(R.id.input_pic_title, "安全议程");
         run.tap(R.id.add_pic);
         pickPhoto("budget.png");
-        returnsTo(MeetingPreActivity.class);
+        run.returnsTo(MeetingPreActivity.class);
         ViewGroup pics = (ViewGroup) run.current.findViewById(R.id.pic_contair);
         ((EditText) pics.getChildAt(pics.getChildCount() - 1).findViewById(R.id.input_pic_title)).setText("安全预算");
         run.tap(R.id.commit);
-        assertTrue(toast("上传成功"));
-        back(MeetingInfoActivity.class);
-        tapText("筹备审批");
-        opens(MeetingApprovalActivity.class);
-        assertTrue(shows("审批结果：待审核"));
-        assertTrue(shows("安全议程"));
+        assertTrue(run.toast("上传成功"));
+        run.back(MeetingInfoActivity.class);
+        run.tapText("筹备审批");
+        run.opens(MeetingApprovalActivity.class);
+        assertTrue(run.shows("审批结果：待审核"));
+        assertTrue(run.shows("安全议程"));
         assertTrue(seek("安全预算"));
 
-        back(MeetingInfoActivity.class);
-        back(MeetingListActivity.class);
-        tapText("党建工作推进会");
-        opens(MeetingInfoActivity.class);
-        tapText("筹备审批");
-        opens(MeetingApprovalActivity.class);
+        run.back(MeetingInfoActivity.class);
+        run.back(MeetingListActivity.class);
+        run.tapText("党建工作推进会");
+        run.opens(MeetingInfoActivity.class);
+        run.tapText("筹备审批");
+        run.opens(MeetingApprovalActivity.class);
         assertTrue(seek("会议预算"));
         run.tap(R.id.submit);
-        assertTrue(toast("请输入审批意见"));
+        assertTrue(run.toast("请输入审批意见"));
         run.tap(R.id.radio_dispass);
-        type(R.id.input_suggess, "议程需细化");
+        run.type(R.id.input_suggess, "议程需细化");
         run.tap(R.id.submit);
-        assertTrue(toast("提交成功"));
-        back(MeetingInfoActivity.class);
-        tapText("筹备审批");
-        opens(MeetingApprovalActivity.class);
-        assertTrue(shows("审批结果：不通过\n审批意见：议程需细化"));
+        assertTrue(run.toast("提交成功"));
+        run.back(MeetingInfoActivity.class);
+        run.tapText("筹备审批");
+        run.opens(MeetingApprovalActivity.class);
+        assertTrue(run.shows("审批结果：不通过\n审批意见：议程需细化"));
         assertFalse(AppRunner.texts(run.current).contains("重新上传"));
     }
 
     @Test
     public void rejectedMaterialLeadsTheOrganiserToUploadAgain() {
         toMeeting(4, "年度经营分析会");
-        tapText("筹备审批");
-        opens(MeetingApprovalActivity.class);
-        assertTrue(shows("审批结果：不通过\n审批意见：预算明细不全，请补充后重新上传"));
-        tapText("重新上传");
-        opens(MeetingPreActivity.class);
+        run.tapText("筹备审批");
+        run.opens(MeetingApprovalActivity.class);
+        assertTrue(run.shows("审批结果：不通过\n审批意见：预算明细不全，请补充后重新上传"));
+        run.tapText("重新上传");
+        run.opens(MeetingPreActivity.class);
     }
 
     @Test
     public void leaderIsToldWhenNoMaterialWasSubmitted() {
         toMeeting(2, "安全生产专题会议");
-        tapText("筹备审批");
-        assertTrue(toast("组织人员尚未提交审批资料"));
+        run.tapText("筹备审批");
+        assertTrue(run.toast("组织人员尚未提交审批资料"));
         assertTrue(run.current instanceof MeetingInfoActivity);
     }
 }

@@ -12,12 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,16 +30,12 @@ import com.liuguangqiang.ipicker.IPickerActivity;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Calendar;
-import java.util.function.Predicate;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 /** A user in the meeting area: from the login to the meeting list and a meeting's home, then its tiles. */
 abstract class MeetingRun extends AppTest {
@@ -52,74 +44,26 @@ abstract class MeetingRun extends AppTest {
     void toList(int user) {
         // the user allows the camera and phone calls when asked
         shadowOf(run.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
-        assertTrue(run.loginAs("1380000000" + user, "123456"));
-        tapText("会议管理");
-        opens(MeetingListActivity.class);
+        run.loginAs("1380000000" + user);
+        run.tapText("会议管理");
+        run.opens(MeetingListActivity.class);
     }
 
     void toMeeting(int user, String theme) {
         toList(user);
-        tapText(theme);
-        opens(MeetingInfoActivity.class);
-    }
-
-    void opens(Class<? extends Activity> screen) {
-        assertTrue(screen.getSimpleName() + " not on top of " + run.current,
-                run.runUntil(AppRunner.on(screen), 10_000));
-    }
-
-    boolean shows(String text) {
-        return run.runUntil(r -> AppRunner.texts(r.current).stream().anyMatch(t -> t.contains(text)), 10_000);
+        run.tapText(theme);
+        run.opens(MeetingInfoActivity.class);
     }
 
     /** Shows the text, scrolling the screen's list to it as the user does. */
     boolean seek(String text) {
-        return scrollUntil(r -> AppRunner.texts(r.current).stream().anyMatch(t -> t.contains(text)));
+        return run.scrollUntil(r -> AppRunner.texts(r.current).stream().anyMatch(t -> t.contains(text)));
     }
 
     /** The shown view whose whole text this is, scrolling the screen's list to it. */
     View seekExact(String text) {
-        assertTrue(text, scrollUntil(r -> find(r.current.getWindow().getDecorView(), text) != null));
-        return find(run.current.getWindow().getDecorView(), text);
-    }
-
-    private boolean scrollUntil(Predicate<AppRunner> found) {
-        int[] next = {0};
-        return run.runUntil(r -> {
-            if (found.test(r)) {
-                return true;
-            }
-            RecyclerView list = find(r.current.getWindow().getDecorView(), RecyclerView.class);
-            if (list != null && list.getAdapter().getItemCount() > 0) {
-                list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
-            }
-            return false;
-        }, 10_000);
-    }
-
-    boolean toast(String text) {
-        return run.runUntil(r -> text.equals(ShadowToast.getTextOfLatestToast()), 10_000);
-    }
-
-    /** Back from the screen on top, which the system then destroys, to the one below. */
-    void back(Class<? extends Activity> below) {
-        Activity top = run.current;
-        top.onBackPressed();
-        run.step();
-        if (top.isFinishing()) {
-            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(top);
-        }
-        returnsTo(below);
-    }
-
-    /** Waits until the screens above this one have finished. */
-    void returnsTo(Class<? extends Activity> below) {
-        assertTrue(below.getSimpleName(), run.runUntil(r -> {
-            for (int i = r.shown.size() - 1; r.current.isFinishing() && i >= 0; i--) {
-                r.current = r.shown.get(i);
-            }
-            return below.isInstance(r.current);
-        }, 5_000));
+        assertTrue(text, run.scrollUntil(r -> AppRunner.find(r.current.getWindow().getDecorView(), text) != null));
+        return AppRunner.find(run.current.getWindow().getDecorView(), text);
     }
 
     /** Touches the right-hand end of a field, where its pick icon is. */
@@ -177,7 +121,7 @@ abstract class MeetingRun extends AppTest {
 
     /** Plays the system's image picker that the app's picker asks: the user picks one photo. */
     void pickPhoto(String name) throws IOException {
-        opens(IPickerActivity.class);
+        run.opens(IPickerActivity.class);
         File png = new File(run.app().getCacheDir(), name);
         try (OutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -189,7 +133,7 @@ abstract class MeetingRun extends AppTest {
 
     /** The camera reads the meeting's QR code: the scanner library hands its text to the screen's result handler. */
     void scan(String code) {
-        opens(ScannerActivity.class);
+        run.opens(ScannerActivity.class);
         ((ZXingScannerView.ResultHandler) run.current).handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
         run.step();
     }
@@ -200,61 +144,12 @@ abstract class MeetingRun extends AppTest {
         ListView list = (ListView) shadowOf(run.app()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View item = list.getAdapter().getView(i, null, list);
-            if (find(item, text) != null || ((TextView) item.findViewById(R.id.tv)).getText().toString().equals(text)) {
+            if (AppRunner.find(item, text) != null || ((TextView) item.findViewById(R.id.tv)).getText().toString().equals(text)) {
                 item.findViewById(R.id.layout_container).performClick();
                 run.step();
                 return;
             }
         }
         throw new AssertionError("no entry " + text);
-    }
-
-    void type(int id, String text) {
-        ((EditText) run.current.findViewById(id)).setText(text);
-    }
-
-    /** Taps the shown text's nearest clickable view (or its row of a list view). */
-    void tapText(String text) {
-        assertTrue(text + " not in " + AppRunner.texts(run.current), seek(text));
-        View v = find(run.current.getWindow().getDecorView(), text);
-        while (!v.isClickable() && !(v.getParent() instanceof AdapterView)) {
-            v = (View) v.getParent();
-        }
-        if (v.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) v.getParent();
-            list.performItemClick(v, list.getPositionForView(v), 0);
-        } else {
-            v.performClick();
-        }
-        run.step();
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v) && v.isShown()) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T hit = find(((ViewGroup) v).getChildAt(i), type);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
-    }
-
-    static View find(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = find(((ViewGroup) v).getChildAt(i), text);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
     }
 }

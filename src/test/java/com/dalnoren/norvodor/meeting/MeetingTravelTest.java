@@ -33,41 +33,41 @@ public class MeetingTravelTest extends MeetingRun {
     @Test
     public void attendeeFilesOwnTripThenSeesItsDetail() {
         toMeeting(3, "党建工作推进会");
-        tapText("行程安排");
-        opens(CreateTravelActivity.class);
-        type(R.id.input_title, "G88");
+        run.tapText("行程安排");
+        run.opens(CreateTravelActivity.class);
+        run.type(R.id.input_title, "G88");
         run.tap(R.id.submit_create);
-        assertTrue(toast("请填写完整"));
+        assertTrue(run.toast("请填写完整"));
         choose(R.id.traffic_way, "火车");
         pickDateTime(R.id.start_time_chose_btn, 0, 10);
         run.tap(R.id.submit_create);
-        assertTrue(toast("提交成功"));
-        returnsTo(MeetingInfoActivity.class);
-        tapText("行程安排");
-        opens(TravelDetailActivity.class);
-        assertTrue(shows("姓名：王志强\n交通方式：火车\n车次/航班：G88"));
+        assertTrue(run.toast("提交成功"));
+        run.returnsTo(MeetingInfoActivity.class);
+        run.tapText("行程安排");
+        run.opens(TravelDetailActivity.class);
+        assertTrue(run.shows("姓名：王志强\n交通方式：火车\n车次/航班：G88"));
     }
 
     @Test
     public void tripIsAssignedToAnotherMember() {
         toMeeting(2, "年度经营分析会");
-        tapText("行程安排");
-        opens(CreateTravelActivity.class);
+        run.tapText("行程安排");
+        run.opens(CreateTravelActivity.class);
         run.tap(R.id.check_no);
         run.tap(R.id.submit);
-        assertTrue(toast("请选择被指派的人员"));
+        assertTrue(run.toast("请选择被指派的人员"));
         touchEnd(R.id.input_people);
-        opens(ChoseOtherActivity.class);
+        run.opens(ChoseOtherActivity.class);
         tick("张建国");
-        back(CreateTravelActivity.class);
-        assertTrue(shows("张建国"));
+        run.back(CreateTravelActivity.class);
+        assertTrue(run.shows("张建国"));
         run.tap(R.id.submit);
-        assertTrue(toast("提交成功"));
-        returnsTo(MeetingInfoActivity.class);
+        assertTrue(run.toast("提交成功"));
+        run.returnsTo(MeetingInfoActivity.class);
         assertEquals("1", trip("m3", 2).get("assignUserId").getAsString());
-        tapText("行程安排");
-        opens(AssignOtherActivity.class);
-        assertTrue(shows("您已指派张建国为您安排行程"));
+        run.tapText("行程安排");
+        run.opens(AssignOtherActivity.class);
+        assertTrue(run.shows("您已指派张建国为您安排行程"));
     }
 
     @Test
@@ -75,13 +75,13 @@ public class MeetingTravelTest extends MeetingRun {
         toList(2);
         // the push of the assignment opens this screen, as the push receiver does
         HandleAssignmentActivity.startActivity(run.current, "m1", "赵丽");
-        opens(HandleAssignmentActivity.class);
-        assertTrue(shows("赵丽指派给您"));
+        run.opens(HandleAssignmentActivity.class);
+        assertTrue(run.shows("赵丽指派给您"));
         choose(R.id.traffic_way, "飞机");
-        type(R.id.input_title, "MU2101");
+        run.type(R.id.input_title, "MU2101");
         pickDateTime(R.id.start_time_chose_btn, 0, 8);
         run.tap(R.id.submit_create);
-        assertTrue(toast("提交成功"));
+        assertTrue(run.toast("提交成功"));
         assertEquals("MU2101", trip("m1", 4).get("trainFlight").getAsString());
         assertEquals("飞机", trip("m1", 4).get("transportation").getAsString());
     }
@@ -89,12 +89,12 @@ public class MeetingTravelTest extends MeetingRun {
     @Test
     public void organiserViewsAnAttendeesTripUnderTheAttendeesName() {
         toMeeting(2, "党建工作推进会");
-        tapText("行程安排");
-        opens(AllAttendsListActivity.class);
+        run.tapText("行程安排");
+        run.opens(AllAttendsListActivity.class);
         choose(R.id.select_company, "西安销售分公司");
         run.tap(R.id.submit_create);
         tapInRow("孙伟", R.id.showdetail);
-        opens(TravelDetailActivity.class);
-        assertTrue(shows("姓名：孙伟\n交通方式：火车\n车次/航班：G1234"));
+        run.opens(TravelDetailActivity.class);
+        assertTrue(run.shows("姓名：孙伟\n交通方式：火车\n车次/航班：G1234"));
     }
 }

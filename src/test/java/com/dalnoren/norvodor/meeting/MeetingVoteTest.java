@@ -17,22 +17,22 @@ public class MeetingVoteTest extends MeetingRun {
     @Test
     public void memberVotesOnceThenSeesTheResultsNotBeforeTheMeeting() {
         toMeeting(1, "年度经营分析会");
-        tapText("会议投票");
-        assertTrue(toast("会议未开始，无法使用该功能"));
-        back(MeetingListActivity.class);
-        tapText("党建工作推进会");
-        opens(MeetingInfoActivity.class);
-        tapText("会议投票");
-        opens(JustListActivity.class);
-        assertTrue(shows("优秀党支部评选"));
+        run.tapText("会议投票");
+        assertTrue(run.toast("会议未开始，无法使用该功能"));
+        run.back(MeetingListActivity.class);
+        run.tapText("党建工作推进会");
+        run.opens(MeetingInfoActivity.class);
+        run.tapText("会议投票");
+        run.opens(JustListActivity.class);
+        assertTrue(run.shows("优秀党支部评选"));
         tapInRow("会议满意度", R.id.img_view);
-        opens(VoteDetailActivity.class);
+        run.opens(VoteDetailActivity.class);
         tapInRow("1, 满意", R.id.btn_vote);
-        assertTrue(shows("已投"));
+        assertTrue(run.shows("已投"));
         tapInRow("2, 基本满意", R.id.btn_vote);
-        assertTrue(toast("您的投票次数已用完"));
+        assertTrue(run.toast("您的投票次数已用完"));
         run.tap(R.id.btn_chakan_rank);
-        opens(VoteResultActivity.class);
-        assertTrue(shows("1票"));
+        run.opens(VoteResultActivity.class);
+        assertTrue(run.shows("1票"));
     }
 }

@@ -17,7 +17,7 @@ public class LocalNewsTest extends Screens {
     @Test
     public void categoryNewsFilteredByChosenUnit() {
         openNewsTab();
-        tapText("地方");
+        run.tapText("地方");
         assertTrue(run.runUntil(AppRunner.on(LocalNewsActivity.class), 5_000));
         assertTrue(shows("西安销售分公司召开年度工作会议"));
         run.tap(R.id.select_company);

@@ -24,7 +24,7 @@ public class NewsDetailTest extends Screens {
     @Test
     public void commentReplyLikeAndFavourite() {
         openNewsTab();
-        tapText("西安销售分公司召开年度工作会议");
+        run.tapText("西安销售分公司召开年度工作会议");
         assertTrue(run.runUntil(AppRunner.on(NewsDetailActivity2.class), 5_000));
         assertTrue(shows("评论(2)"));
         assertTrue(shows("赞(2)"));
@@ -37,7 +37,7 @@ public class NewsDetailTest extends Screens {
         assertTrue(shows("评论(3)"));
         assertTrue(shows("好消息"));
 
-        View row = find(run.current.getWindow().getDecorView(), "会议精神很振奋人心");
+        View row = AppRunner.find(run.current.getWindow().getDecorView(), "会议精神很振奋人心");
         ((View) row.getParent().getParent()).findViewById(R.id.tv_reply).performClick();
         run.step();
         write("同意");
@@ -54,7 +54,7 @@ public class NewsDetailTest extends Screens {
     @Test
     public void likeOfRemovedNewsFails() {
         openNewsTab();
-        tapText("西安销售分公司召开年度工作会议");
+        run.tapText("西安销售分公司召开年度工作会议");
         assertTrue(shows("赞(2)"));
         server.table("newsparty", "news").remove(0);
         run.tap(R.id.news_zan_btn);

@@ -37,7 +37,7 @@ public class NewsTabTest extends Screens {
         list.scrollBy(0, -100_000);
         touch(list, MotionEvent.ACTION_DOWN, 100);
         touch(list, MotionEvent.ACTION_UP, 1000);
-        tapText("销售公司召开安全生产视频会");
+        run.tapText("销售公司召开安全生产视频会");
         assertTrue(run.runUntil(AppRunner.on(NewsDetailActivity2.class), 5_000));
         assertTrue(shows("部署明年重点工作"));
     }

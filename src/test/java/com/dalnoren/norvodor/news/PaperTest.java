@@ -35,17 +35,17 @@ public class PaperTest extends Screens {
         assertTrue(run.runUntil(AppRunner.on(PaperDetailActivity.class), 5_000));
         BrowserLayout page = (BrowserLayout) run.current.findViewById(R.id.news_body_details);
         assertTrue(shadowOf(page.getWebView()).getLastLoadedUrl().endsWith(html));
-        back();
+        run.back();
     }
 
     @Test
     public void pagesHotspotsCatalogueAndOtherDate() {
         openNewsTab();
-        tapText("报刊");
+        run.tapText("报刊");
         assertTrue(run.runUntil(AppRunner.on(PaperActivity.class), 5_000));
         assertTrue(shows("油市周刊"));
         assertFalse(AppRunner.texts(run.current).contains("内部简报"));
-        ((View) find(run.current.getWindow().getDecorView(), "销售经营报").getParent()).findViewById(R.id.cover).performClick();
+        ((View) AppRunner.find(run.current.getWindow().getDecorView(), "销售经营报").getParent()).findViewById(R.id.cover).performClick();
         assertTrue(run.runUntil(AppRunner.on(VersionReadActivity.class), 5_000));
         assertTrue(shows("2026-12-08"));
 
@@ -65,12 +65,12 @@ public class PaperTest extends Screens {
         run.tap(R.id.pre_one_button);
         run.tap(R.id.calender_tv);
         Dialog calendar = ShadowDialog.getLatestDialog();
-        View ok = find(calendar.getWindow().getDecorView(), "确定");
+        View ok = AppRunner.find(calendar.getWindow().getDecorView(), "确定");
         ((DatePicker) ((ViewGroup) ok.getParent()).getChildAt(0)).updateDate(2026, 11, 1);
         ok.performClick();
         assertTrue(shows("2026-12-01"));
         run.tap(R.id.pre_two_button);
-        tapText("要闻 12月01日 第1篇");
+        run.tapText("要闻 12月01日 第1篇");
         article("sxjy/20261201/html/sxjy120111.html");
     }
 }

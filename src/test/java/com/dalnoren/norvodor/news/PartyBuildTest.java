@@ -13,21 +13,21 @@ public class PartyBuildTest extends Screens {
     @Test
     public void everyTabOfPartyNewsListsItsNews() {
         openNewsTab();
-        tapText("党建");
+        run.tapText("党建");
         assertTrue(run.runUntil(AppRunner.on(PartyBuildActivity.class), 5_000));
         for (String tab : new String[]{"党内活动", "目标任务", "党建联系点"}) {
-            tapText(tab);
+            run.tapText(tab);
             assertTrue(tab, shows("公司党委召开理论学习中心组会议"));
         }
-        back();
+        run.back();
         run.tap(R.id.main_tab_party);
-        tapText("费用管理");
+        run.tapText("费用管理");
         assertTrue(shows("党费使用"));
         assertTrue(shows("基层党支部标准化建设推进会召开"));
-        back();
+        run.back();
         run.tap(R.id.main_tab_service);
         run.tap(R.id.micro_classroom);
-        tapText("微视频");
+        run.tapText("微视频");
         assertTrue(shows("微视频：党员先锋岗"));
     }
 }

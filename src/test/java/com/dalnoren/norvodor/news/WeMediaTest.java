@@ -13,10 +13,10 @@ public class WeMediaTest extends Screens {
     @Test
     public void mediaAccountsListedAndOpened() {
         openNewsTab();
-        tapText("自媒体");
+        run.tapText("自媒体");
         assertTrue(run.runUntil(AppRunner.on(WeMediaListActivity.class), 5_000));
         assertTrue(shows("粉丝数：35600"));
-        tapText("陕西销售");
+        run.tapText("陕西销售");
         assertTrue(run.runUntil(AppRunner.on(WeMediaDetailActivity.class), 5_000));
     }
 }

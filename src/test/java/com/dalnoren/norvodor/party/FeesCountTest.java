@@ -21,9 +21,9 @@ public class FeesCountTest extends Screens {
 
     @Test
     public void branchSecretaryCountsMonthFees() {
-        loginAs("13800000002");
-        tapText("党群管理");
-        tapText("党费缴费统计");
+        run.loginAs("13800000002");
+        run.tapText("党群管理");
+        run.tapText("党费缴费统计");
         assertTrue(shows("西安第一党支部"));
         run.tap(R.id.button_census);
         assertEquals("请先选择日期", ShadowToast.getTextOfLatestToast());

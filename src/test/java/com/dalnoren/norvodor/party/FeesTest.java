@@ -30,16 +30,16 @@ public class FeesTest extends Screens {
         args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.send(run.app(), args);
         assertTrue(run.runUntil(r -> r.current instanceof WXPayEntryActivity && r.current.isFinishing(), 5_000));
-        back();
+        run.back();
     }
 
     @Test
     public void reportOwedFeeAndPay() {
-        loginAs("13800000001");
-        tapText("党群管理");
-        tapText("党费缴费上报");
+        run.loginAs("13800000001");
+        run.tapText("党群管理");
+        run.tapText("党费缴费上报");
         assertTrue(shows("135.00"));
-        tapText("缴费");
+        run.tapText("缴费");
         assertTrue(run.runUntil(r -> server.table("newsparty", "orders").size() == 1, 5_000));
         JsonObject fee = StubServer.find(server.table("newsparty", "fees"), "id",
                 server.table("newsparty", "orders").get(0).getAsJsonObject().get("order_id").getAsString());

@@ -21,8 +21,8 @@ import org.junit.Test;
 public class PartyManagementTest extends Screens {
 
     private void openManagement(String phone) {
-        loginAs(phone);
-        tapText("党群管理");
+        run.loginAs(phone);
+        run.tapText("党群管理");
     }
 
     @Test
@@ -30,7 +30,7 @@ public class PartyManagementTest extends Screens {
         openManagement("13800000001");
         assertTrue(run.runUntil(AppRunner.on(PartyManagementActivity.class), 5_000));
         assertEquals(5, ((TabLayout) run.current.findViewById(R.id.party_tab)).getTabCount());
-        tapText("党费标准备查");
+        run.tapText("党费标准备查");
         assertTrue(shows("5000元至10000元（含）"));
         assertEquals("党费标准备查", ((Toolbar) run.current.findViewById(R.id.mtoolbar)).getTitle());
     }
@@ -44,7 +44,7 @@ public class PartyManagementTest extends Screens {
     @Test
     public void branchOpensDetailAndQrCode() {
         openManagement("13800000001");
-        tapText("西安第一党支部");
+        run.tapText("西安第一党支部");
         assertTrue(run.runUntil(AppRunner.on(PartyDetailActivity.class), 5_000));
         assertTrue(shows("3人"));
         assertTrue(shows("李红梅"));
@@ -56,10 +56,10 @@ public class PartyManagementTest extends Screens {
     @Test
     public void membersOfDepartmentOpenPersonDetail() {
         openManagement("13800000001");
-        tapText("党员基本情况");
+        run.tapText("党员基本情况");
         assertTrue(run.runUntil(r -> ((Spinner) r.current.findViewById(R.id.depart_spinner)).getCount() == 2, 5_000));
         run.tap(R.id.query);
-        tapText("王志强");
+        run.tapText("王志强");
         assertTrue(run.runUntil(AppRunner.on(PersonDetailActivity.class), 5_000));
         assertTrue(shows("31岁"));
         assertTrue(shows("2025-07-01"));

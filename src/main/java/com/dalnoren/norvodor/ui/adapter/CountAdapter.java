@@ -1,10 +1,8 @@
 package com.dalnoren.norvodor.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dalnoren.norvodor.R;
@@ -15,34 +13,15 @@ import java.util.List;
 /**
  * Rows of the fee statistics: member, wages, amount and date paid.
  */
-public class CountAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<FeesQueryEntity> datas;
-
+public class CountAdapter extends ListBaseAdapter<FeesQueryEntity> {
     public CountAdapter(Context context, List<FeesQueryEntity> datas) {
-        this.context = context;
-        this.datas = datas;
-    }
-
-    @Override
-    public int getCount() {
-        return datas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return datas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, datas);
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_count_adapter, parent, false);
+            view = inflater.inflate(R.layout.item_count_adapter, parent, false);
         }
         FeesQueryEntity item = datas.get(position);
         ((TextView) view.findViewById(R.id.count_name)).setText(item.user_name);
@@ -50,15 +29,5 @@ public class CountAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.count_money)).setText(item.money);
         ((TextView) view.findViewById(R.id.count_date)).setText(item.cost_date);
         return view;
-    }
-
-    public void addAll(List<FeesQueryEntity> list) {
-        datas.addAll(list);
-        notifyDataSetChanged();
-    }
-
-    public void clear() {
-        datas.clear();
-        notifyDataSetChanged();
     }
 }

@@ -1,10 +1,8 @@
 package com.dalnoren.norvodor.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dalnoren.norvodor.R;
@@ -16,9 +14,7 @@ import java.util.List;
  * Rows of the fee report: member, wages and amount due, with an edit and a pay button. The pay
  * button hands on the row's id as the order id.
  */
-public class FeesReportLVAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<FeesBean> datas;
+public class FeesReportLVAdapter extends ListBaseAdapter<FeesBean> {
     private OnEditClickListener onEditClickListener;
     private OnPayClickListener onPayClickListener;
 
@@ -31,8 +27,7 @@ public class FeesReportLVAdapter extends BaseAdapter {
     }
 
     public FeesReportLVAdapter(Context context, List<FeesBean> datas) {
-        this.context = context;
-        this.datas = datas;
+        super(context, datas);
     }
 
     public void setOnEditClickListener(OnEditClickListener listener) {
@@ -44,24 +39,9 @@ public class FeesReportLVAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return datas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return datas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_fees_report_lv_adapter, parent, false);
+            view = inflater.inflate(R.layout.item_fees_report_lv_adapter, parent, false);
         }
         FeesBean item = datas.get(position);
         ((TextView) view.findViewById(R.id.fees_name)).setText(item.getUser_name());
@@ -79,15 +59,5 @@ public class FeesReportLVAdapter extends BaseAdapter {
             }
         });
         return view;
-    }
-
-    public void addAll(List<FeesBean> list) {
-        datas.addAll(list);
-        notifyDataSetChanged();
-    }
-
-    public void clear() {
-        datas.clear();
-        notifyDataSetChanged();
     }
 }

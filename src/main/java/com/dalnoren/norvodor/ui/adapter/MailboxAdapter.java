@@ -1,10 +1,8 @@
 package com.dalnoren.norvodor.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dalnoren.norvodor.R;
@@ -15,34 +13,15 @@ import java.util.List;
 /**
  * Rows of a mailbox label and its address.
  */
-public class MailboxAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<MailboxActivity.Mailbox> datas;
-
+public class MailboxAdapter extends ListBaseAdapter<MailboxActivity.Mailbox> {
     public MailboxAdapter(Context context, List<MailboxActivity.Mailbox> datas) {
-        this.context = context;
-        this.datas = datas;
-    }
-
-    @Override
-    public int getCount() {
-        return datas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return datas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, datas);
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_mailbox_adapter, parent, false);
+            view = inflater.inflate(R.layout.item_mailbox_adapter, parent, false);
         }
         ((TextView) view.findViewById(R.id.mailbox_name)).setText(datas.get(position).getName());
         ((TextView) view.findViewById(R.id.mailbox_address)).setText(datas.get(position).getAddress());

@@ -2,10 +2,8 @@ package com.dalnoren.norvodor.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dalnoren.norvodor.R;
@@ -17,34 +15,15 @@ import java.util.List;
 /**
  * Rows of party members; a tap opens the member's details.
  */
-public class MemberDetailLVAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<MemberEntity> datas;
-
+public class MemberDetailLVAdapter extends ListBaseAdapter<MemberEntity> {
     public MemberDetailLVAdapter(Context context, List<MemberEntity> datas) {
-        this.context = context;
-        this.datas = datas;
-    }
-
-    @Override
-    public int getCount() {
-        return datas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return datas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, datas);
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_member_detail_lv_adapter, parent, false);
+            view = inflater.inflate(R.layout.item_member_detail_lv_adapter, parent, false);
         }
         MemberEntity item = datas.get(position);
         ((TextView) view.findViewById(R.id.member_name)).setText(item.getNAME());
@@ -53,15 +32,5 @@ public class MemberDetailLVAdapter extends BaseAdapter {
         view.setOnClickListener(v -> context.startActivity(
                 new Intent(context, PersonDetailActivity.class).putExtra("personDetail", item)));
         return view;
-    }
-
-    public void addAll(List<MemberEntity> list) {
-        datas.addAll(list);
-        notifyDataSetChanged();
-    }
-
-    public void clear() {
-        datas.clear();
-        notifyDataSetChanged();
     }
 }
