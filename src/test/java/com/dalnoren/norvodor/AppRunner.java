@@ -69,6 +69,10 @@ public class AppRunner {
     }
 
     public Activity start(Intent intent) {
+        if (current != null) {
+            // the screen as it was when the user left it: replies and images are in by then
+            report(current);
+        }
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             current = Robolectric.buildActivity(cls, intent).setup().get();
@@ -76,7 +80,6 @@ public class AppRunner {
             throw new IllegalStateException(e);
         }
         shown.add(current);
-        report(current);
         return current;
     }
 
@@ -302,7 +305,8 @@ public class AppRunner {
         return null;
     }
 
-    private void report(Activity a) {
+    /** Prints the texts a screen shows, and writes its PNG when a folder was given. */
+    public void report(Activity a) {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("[app] " + a.getClass().getSimpleName() + ": " + texts(a));
         if (screens == null) {
@@ -315,7 +319,7 @@ public class AppRunner {
         Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bmp));
         screens.mkdirs();
-        File png = new File(screens, String.format("%02d-%s.png", shown.size(), a.getClass().getSimpleName()));
+        File png = new File(screens, String.format("%02d-%s.png", shown.indexOf(a) + 1, a.getClass().getSimpleName()));
         try (OutputStream os = new FileOutputStream(png)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
         } catch (Exception e) {

@@ -30,12 +30,14 @@ public class RunApp {
             AppRunner run = new AppRunner(server, new File("target/screens"));
             run.launch();
             run.runUntil(AppRunner.on(GuideActivity.class), 20_000);
-            System.out.println("[run] the phone starts the app again");
+            // a user looks at the guide a moment: its pictures come in
+            run.runUntil(r -> false, 2_000);
             run.launch();
+            System.out.println("[run] the phone started the app again");
             run.runUntil(AppRunner.on(LoginActivity.class), 20_000);
             // keep the app and the server up for a while, e.g. for requests by hand
             run.runUntil(r -> false, Long.getLong("run.seconds", 0) * 1000);
-            System.out.println("[run] on " + run.current.getClass().getSimpleName());
+            run.report(run.current);
         } finally {
             server.stop();
         }
