@@ -9,12 +9,14 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalnoren.norvodor.api.NetWorks;
@@ -22,6 +24,7 @@ import com.dalnoren.norvodor.entity.base.Urls;
 import com.dalnoren.norvodor.ui.login.LoginActivity;
 import com.dalnoren.norvodor.ui.main.GuideActivity;
 import com.dalnoren.norvodor.ui.main.MainActivity;
+import com.liuguangqiang.ipicker.IPickerActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -166,6 +170,33 @@ public class AppRunner {
 
     public void type(int id, String text) {
         ((EditText) current.findViewById(id)).setText(text);
+    }
+
+    /** Picks the entry with the text in a drop-down list (the app's BaseDownListView). */
+    public void choose(int id, String text) {
+        tap(id);
+        ListView list = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            if (find(item, text) != null || ((TextView) item.findViewById(R.id.tv)).getText().toString().equals(text)) {
+                item.findViewById(R.id.layout_container).performClick();
+                step();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+
+    /** Plays the system's image picker that the app's picker asks: the user picks one photo, a PNG of this name. */
+    public void pickPhoto(String name) throws IOException {
+        opens(IPickerActivity.class);
+        File png = new File(app().getCacheDir(), name);
+        try (OutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent ask = shadowOf(current).getNextStartedActivityForResult().intent;
+        shadowOf(current).receiveResult(ask, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        step();
     }
 
     /** Presses Back on the screen on top, which the system then destroys, for the one below. */

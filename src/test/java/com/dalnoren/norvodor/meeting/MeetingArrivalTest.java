@@ -117,11 +117,11 @@ public class MeetingArrivalTest extends MeetingRun {
         run.opens(AllAttendsListActivity.class);
         run.tap(R.id.submit_create);
         assertTrue(run.toast("请选择相关部门"));
-        choose(R.id.select_company, "宝鸡销售分公司");
+        run.choose(R.id.select_company, "宝鸡销售分公司");
         run.tap(R.id.submit_create);
         assertTrue(run.shows("赵丽"));
         assertFalse(AppRunner.texts(run.current).contains("李红梅"));
-        choose(R.id.select_company, "西安销售分公司");
+        run.choose(R.id.select_company, "西安销售分公司");
         run.tap(R.id.submit_create);
         assertTrue(run.shows("李红梅"));
         assertTrue(seek("王志强"));

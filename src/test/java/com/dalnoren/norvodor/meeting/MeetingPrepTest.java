@@ -53,13 +53,13 @@ public class MeetingPrepTest extends MeetingRun {
         run.tapText("筹备审批");
         run.opens(MeetingPreActivity.class);
         run.tap(R.id.add_pic);
-        pickPhoto("agenda.png");
+        run.pickPhoto("agenda.png");
         run.returnsTo(MeetingPreActivity.class);
         run.tap(R.id.commit);
         assertTrue(run.toast("请给图片输入标题"));
         run.type(R.id.input_pic_title, "安全议程");
         run.tap(R.id.add_pic);
-        pickPhoto("budget.png");
+        run.pickPhoto("budget.png");
         run.returnsTo(MeetingPreActivity.class);
         ViewGroup pics = (ViewGroup) run.current.findViewById(R.id.pic_contair);
         ((EditText) pics.getChildAt(pics.getChildCount() - 1).findViewById(R.id.input_pic_title)).setText("安全预算");

@@ -4,18 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalnoren.norvodor.AppRunner;
 import com.dalnoren.norvodor.AppTest;
@@ -25,16 +19,11 @@ import com.dalnoren.norvodor.ui.meeting.meetingmanage.MeetingInfoActivity;
 import com.dalnoren.norvodor.ui.meeting.meetingmanage.MeetingListActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.liuguangqiang.ipicker.IPickerActivity;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.util.Calendar;
 
 /** A user in the meeting area: from the login to the meeting list and a meeting's home, then its tiles. */
@@ -75,12 +64,7 @@ abstract class MeetingRun extends AppTest {
 
     /** Ticks the list row that shows the name (the app's people picker). */
     void tick(String name) {
-        View row = seekExact(name);
-        while (row.findViewById(R.id.checkbox) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.checkbox).performClick();
-        run.step();
+        tapInRow(name, R.id.checkbox);
     }
 
     /** Picks a date, then the time in the picker that follows, in the dialogs the app shows. */
@@ -119,37 +103,10 @@ abstract class MeetingRun extends AppTest {
         run.step();
     }
 
-    /** Plays the system's image picker that the app's picker asks: the user picks one photo. */
-    void pickPhoto(String name) throws IOException {
-        run.opens(IPickerActivity.class);
-        File png = new File(run.app().getCacheDir(), name);
-        try (OutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent ask = shadowOf(run.current).getNextStartedActivityForResult().intent;
-        shadowOf(run.current).receiveResult(ask, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        run.step();
-    }
-
     /** The camera reads the meeting's QR code: the scanner library hands its text to the screen's result handler. */
     void scan(String code) {
         run.opens(ScannerActivity.class);
         ((ZXingScannerView.ResultHandler) run.current).handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
         run.step();
-    }
-
-    /** Picks the entry with the text in a drop-down list (the app's BaseDownListView). */
-    void choose(int id, String text) {
-        run.tap(id);
-        ListView list = (ListView) shadowOf(run.app()).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View item = list.getAdapter().getView(i, null, list);
-            if (AppRunner.find(item, text) != null || ((TextView) item.findViewById(R.id.tv)).getText().toString().equals(text)) {
-                item.findViewById(R.id.layout_container).performClick();
-                run.step();
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + text);
     }
 }

@@ -38,7 +38,7 @@ public class MeetingTravelTest extends MeetingRun {
         run.type(R.id.input_title, "G88");
         run.tap(R.id.submit_create);
         assertTrue(run.toast("请填写完整"));
-        choose(R.id.traffic_way, "火车");
+        run.choose(R.id.traffic_way, "火车");
         pickDateTime(R.id.start_time_chose_btn, 0, 10);
         run.tap(R.id.submit_create);
         assertTrue(run.toast("提交成功"));
@@ -77,7 +77,7 @@ public class MeetingTravelTest extends MeetingRun {
         HandleAssignmentActivity.startActivity(run.current, "m1", "赵丽");
         run.opens(HandleAssignmentActivity.class);
         assertTrue(run.shows("赵丽指派给您"));
-        choose(R.id.traffic_way, "飞机");
+        run.choose(R.id.traffic_way, "飞机");
         run.type(R.id.input_title, "MU2101");
         pickDateTime(R.id.start_time_chose_btn, 0, 8);
         run.tap(R.id.submit_create);
@@ -91,7 +91,7 @@ public class MeetingTravelTest extends MeetingRun {
         toMeeting(2, "党建工作推进会");
         run.tapText("行程安排");
         run.opens(AllAttendsListActivity.class);
-        choose(R.id.select_company, "西安销售分公司");
+        run.choose(R.id.select_company, "西安销售分公司");
         run.tap(R.id.submit_create);
         tapInRow("孙伟", R.id.showdetail);
         run.opens(TravelDetailActivity.class);

@@ -21,8 +21,8 @@ public class AdviceTest extends ServiceRun {
         service("13800000002");
         open(R.id.institutional_norms, AdviceOnlineActivity.class);
         open(R.id.p2_3, JustListActivity.class);
-        assertTrue(shows("操作规范"));
-        assertTrue(shows("加油站操作规程汇编"));
+        assertTrue(run.shows("操作规范"));
+        assertTrue(run.shows("加油站操作规程汇编"));
     }
 
     @Test
@@ -31,13 +31,13 @@ public class AdviceTest extends ServiceRun {
         open(R.id.policy_advice, PolicyAdviceActivity.class);
         open(R.id.ll_marriage, EzChatActivity.class);
         assertEquals("13900000000", run.current.getIntent().getStringExtra("userId"));
-        assertTrue(shows("政策咨询"));
-        back(PolicyAdviceActivity.class);
-        back(MainActivity.class);
+        assertTrue(run.shows("政策咨询"));
+        run.back(PolicyAdviceActivity.class);
+        run.back(MainActivity.class);
 
         open(R.id.physicho_advice, PsychologyActivity.class);
         open(R.id.ll_family, EzChatActivity.class);
         assertEquals("13900000000", run.current.getIntent().getStringExtra("userId"));
-        assertTrue(shows("心理咨询"));
+        assertTrue(run.shows("心理咨询"));
     }
 }

@@ -17,24 +17,24 @@ public class ArchiveTest extends ServiceRun {
         service("13800000001");
         open(R.id.record_room, ArchivesActivity.class);
         row("何志远");
-        choose(R.id.select_company, "西安销售分公司");
+        run.choose(R.id.select_company, "西安销售分公司");
         row("马建军");
         assertTrue(hides("何志远"));
         row("田小燕").findViewById(R.id.check_salvee).performClick();
-        opens(SalveeDetailActivity.class);
-        assertTrue(shows("单亲家庭，子女上学"));
-        back(ArchivesActivity.class);
+        run.opens(SalveeDetailActivity.class);
+        assertTrue(run.shows("单亲家庭，子女上学"));
+        run.back(ArchivesActivity.class);
 
         selectTab(1);
         row("赵丽").findViewById(R.id.check_salvee).performClick();
-        opens(CadreDetailActivity.class);
-        assertTrue(shows("工作单位：宝鸡销售分公司经营部"));
-        back(ArchivesActivity.class);
+        run.opens(CadreDetailActivity.class);
+        assertTrue(run.shows("工作单位：宝鸡销售分公司经营部"));
+        run.back(ArchivesActivity.class);
 
         selectTab(2);
         row("不健康");
         row("王志强").findViewById(R.id.check_salvee).performClick();
-        opens(HealthDetailActivity.class);
-        assertTrue(shows("健康详情：2026年体检：血压偏高，建议复查。"));
+        run.opens(HealthDetailActivity.class);
+        assertTrue(run.shows("健康详情：2026年体检：血压偏高，建议复查。"));
     }
 }

@@ -24,7 +24,7 @@ public class BoardTest extends ServiceRun {
     private void board(int position) {
         open(R.id.msg_board, MsgBoardActivity.class);
         ((GridView) run.current.findViewById(R.id.gridView)).performItemClick(null, position, position);
-        opens(PublishActivity.class);
+        run.opens(PublishActivity.class);
     }
 
     @Test
@@ -35,7 +35,7 @@ public class BoardTest extends ServiceRun {
         assertTrue(hides("党建工作台账模板"));
         menu(R.id.post);
         write("建议每月公布党费收缴情况");
-        returnsTo(PublishActivity.class);
+        run.returnsTo(PublishActivity.class);
         row("建议每月公布党费收缴情况");
         JsonObject info = StubServer.find(server.table("service", "infos"), "content", "建议每月公布党费收缴情况");
         assertEquals(9, info.get("info_type").getAsInt());
@@ -49,7 +49,7 @@ public class BoardTest extends ServiceRun {
         assertTrue(!hasMenu(R.id.post));
         row("支部活动室需要更新宣传栏");
         row("党建工作台账模板").findViewById(R.id.weipai_content).performClick();
-        opens(MsgBoardDetailActivity.class);
+        run.opens(MsgBoardDetailActivity.class);
         menu(R.id.post);
         ((EditText) run.current.findViewById(R.id.edit_up)).setText("已安排统一下发");
         run.tap(R.id.btn_submit);

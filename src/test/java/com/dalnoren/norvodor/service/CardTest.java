@@ -23,7 +23,7 @@ public class CardTest extends ServiceRun {
         service("13800000001");
         open(R.id.micro_cards, ShowImageListActivity.class);
         row("生日").findViewById(R.id.img_view).performClick();
-        opens(SendGreetCardActivity.class);
+        run.opens(SendGreetCardActivity.class);
         Spinner friends = (Spinner) run.current.findViewById(R.id.friend_spinner);
         assertTrue(run.runUntil(r -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2, 5_000));
         for (int i = 0; i < friends.getAdapter().getCount(); i++) {
@@ -33,18 +33,18 @@ public class CardTest extends ServiceRun {
         }
         ((EditText) run.current.findViewById(R.id.blessing_edit)).setText("祝你生日快乐");
         run.tap(R.id.send_card);
-        returnsTo(ShowImageListActivity.class);
+        run.returnsTo(ShowImageListActivity.class);
         JsonArray cards = server.table("service", "cards");
         JsonObject sent = cards.get(cards.size() - 1).getAsJsonObject();
         assertEquals(3, sent.get("addressee_id").getAsInt());
         assertEquals(2, sent.get("card_id").getAsInt());
 
         menu(R.id.showcard);
-        opens(PartyBuildActivity.class);
+        run.opens(PartyBuildActivity.class);
         row("王志强").findViewById(R.id.title).performClick();
-        opens(GreetCardDetailActivity.class);
-        assertTrue(shows("祝你生日快乐"));
-        back(PartyBuildActivity.class);
+        run.opens(GreetCardDetailActivity.class);
+        assertTrue(run.shows("祝你生日快乐"));
+        run.back(PartyBuildActivity.class);
         selectTab(1);
         row("李红梅");
     }

@@ -44,11 +44,11 @@ public class ForumTest extends ServiceRun {
         service("13800000001");
         firstStation();
         open(R.id.station_hot, StationHotActivity.class);
-        assertTrue(shows("本站开展消防应急演练"));
+        assertTrue(run.shows("本站开展消防应急演练"));
         menu(R.id.post);
         write("加油站新到一批防冻液");
-        returnsTo(StationHotActivity.class);
-        assertTrue(shows("加油站新到一批防冻液"));
+        run.returnsTo(StationHotActivity.class);
+        assertTrue(run.shows("加油站新到一批防冻液"));
         JsonObject post = find("posts", "content", "加油站新到一批防冻液");
         assertEquals("st1", post.get("category_id").getAsString());
         assertEquals(4, post.get("type").getAsInt());
@@ -61,7 +61,7 @@ public class ForumTest extends ServiceRun {
         firstStation();
         open(R.id.station_style, StationHotActivity.class);
         row("在这里工作很温暖").findViewById(R.id.weipai_content).performClick();
-        opens(ForumDetailActivity2.class);
+        run.opens(ForumDetailActivity2.class);
         row("大家互相帮助，继续加油！");
         menu(R.id.post);
         ((EditText) run.current.findViewById(R.id.edit_up)).setText("欢迎新同事");
@@ -74,11 +74,11 @@ public class ForumTest extends ServiceRun {
     public void newForumPostInChosenForum() throws IOException {
         service("13800000003");
         open(R.id.micro_bbs, MicroForumActivity.class);
-        assertTrue(shows("三会一课记录"));
+        assertTrue(run.shows("三会一课记录"));
         menu(R.id.post);
         write("加油站吧的新帖");
         shadowOf(run.app()).getLatestPopupWindow().getContentView().findViewById(1).performClick();
-        returnsTo(MicroForumActivity.class);
+        run.returnsTo(MicroForumActivity.class);
         selectTab(1);
         row("加油站吧的新帖");
         JsonObject post = find("posts", "content", "加油站吧的新帖");
@@ -136,17 +136,17 @@ public class ForumTest extends ServiceRun {
         assertTrue(find("praises", "message_id", "2") != null);
 
         post.findViewById(R.id.weipai_content).performClick();
-        opens(ForumDetailActivity.class);
+        run.opens(ForumDetailActivity.class);
         run.tap(R.id.ll_comment_bottom);
-        opens(CommentActivity.class);
+        run.opens(CommentActivity.class);
         ((EditText) run.current.findViewById(R.id.editText)).setText("记录要及时归档");
         run.tap(R.id.commit);
-        returnsTo(ForumDetailActivity.class);
+        run.returnsTo(ForumDetailActivity.class);
         row("记录要及时归档").findViewById(R.id.tv_reply).performClick();
-        opens(CommentActivity.class);
+        run.opens(CommentActivity.class);
         ((EditText) run.current.findViewById(R.id.editText)).setText("同意");
         run.tap(R.id.commit);
-        returnsTo(ForumDetailActivity.class);
+        run.returnsTo(ForumDetailActivity.class);
         row("回复李红梅：同意");
     }
 
@@ -169,13 +169,13 @@ public class ForumTest extends ServiceRun {
         open(R.id.micro_bbs, MicroForumActivity.class);
         selectTab(1);
         row("今天早班车流量很大").findViewById(R.id.iv_photo).performClick();
-        opens(FriendsActivity.class);
-        assertTrue(shows("添加好友"));
+        run.opens(FriendsActivity.class);
+        assertTrue(run.shows("添加好友"));
         run.tap(R.id.add_friend);
-        assertTrue(shows("删除好友"));
+        assertTrue(run.shows("删除好友"));
         assertTrue(run.runUntil(r -> friend(2, 3) != null && r.current.findViewById(R.id.add_friend).isEnabled(), 5_000));
         run.tap(R.id.add_friend);
-        assertTrue(shows("添加好友"));
+        assertTrue(run.shows("添加好友"));
         assertTrue(friend(2, 3) == null);
     }
 

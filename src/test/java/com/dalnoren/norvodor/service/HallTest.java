@@ -31,8 +31,8 @@ public class HallTest extends ServiceRun {
     private void upload(int pick, String text) throws IOException {
         Class<? extends android.app.Activity> screen = run.current.getClass();
         run.tap(pick);
-        pickPhoto();
-        returnsTo(screen);
+        run.pickPhoto("photo.png");
+        run.returnsTo(screen);
         ((EditText) run.current.findViewById(R.id.edit_text)).setText(text);
         run.current.findViewById(R.id.confirm).performClick();
     }
@@ -41,28 +41,28 @@ public class HallTest extends ServiceRun {
     public void companyHonoursAndViewer() {
         service("13800000001");
         open(R.id.honour_room, HonourHouseActivity.class);
-        assertTrue(shows("全部公司"));
-        choose(R.id.select_company, "西安销售分公司");
+        assertTrue(run.shows("全部公司"));
+        run.choose(R.id.select_company, "西安销售分公司");
         assertTrue(run.runUntil(r -> count(R.id.img_view) == 2, 5_000));
         run.tap(R.id.img_view);
-        opens(PhotoDetailActivity.class);
-        assertTrue(shows("1/2 张建国 优秀党务工作者"));
+        run.opens(PhotoDetailActivity.class);
+        assertTrue(run.shows("1/2 张建国 优秀党务工作者"));
     }
 
     @Test
     public void uploadedHonourShowsInTheList() throws IOException {
         service("13800000001");
         open(R.id.honour_room, HonourHouseActivity.class);
-        assertTrue(shows("全部公司"));
+        assertTrue(run.shows("全部公司"));
         menu(R.id.plus);
-        opens(DialogStyleHonourActivity.class);
+        run.opens(DialogStyleHonourActivity.class);
         upload(R.id.upload_pic, "安全生产标兵");
-        returnsTo(HonourHouseActivity.class);
+        run.returnsTo(HonourHouseActivity.class);
         assertEquals("安全生产标兵", last("honours").get("depict").getAsString());
         assertTrue(run.runUntil(r -> count(R.id.img_view) == 1, 5_000));
         run.tap(R.id.img_view);
-        opens(PhotoDetailActivity.class);
-        assertTrue(shows("1/1 安全生产标兵"));
+        run.opens(PhotoDetailActivity.class);
+        assertTrue(run.shows("1/1 安全生产标兵"));
     }
 
     @Test
@@ -70,27 +70,27 @@ public class HallTest extends ServiceRun {
         service("13800000001");
         open(R.id.micro_gallery, ExhibitonActivity.class);
         row("安全生产展板");
-        choose(R.id.select_company, "西安销售分公司");
+        run.choose(R.id.select_company, "西安销售分公司");
         row("党建文化长廊(2)");
         assertTrue(hides("安全生产展板"));
 
         addTile().performClick();
-        opens(UpLoadPicExhibitionActivity.class);
+        run.opens(UpLoadPicExhibitionActivity.class);
         upload(R.id.upload_pic, "廉洁文化展板");
-        returnsTo(ExhibitonActivity.class);
+        run.returnsTo(ExhibitonActivity.class);
         assertEquals("bc1", last("albums").get("companyId").getAsString());
         row("廉洁文化展板(0)").findViewById(R.id.image).performClick();
 
-        opens(ShowImageListActivity.class);
+        run.opens(ShowImageListActivity.class);
         menu(R.id.plus);
-        opens(UpLoadPicExhibitionActivity.class);
+        run.opens(UpLoadPicExhibitionActivity.class);
         upload(R.id.upload_pic, "展板全景");
-        returnsTo(ShowImageListActivity.class);
+        run.returnsTo(ShowImageListActivity.class);
         assertEquals("展板全景", last("photos").get("depict").getAsString());
         assertTrue(run.runUntil(r -> count(R.id.img_view) == 1, 5_000));
         run.tap(R.id.img_view);
-        opens(PhotoDetailActivity.class);
-        assertTrue(shows("1/1 展板全景"));
+        run.opens(PhotoDetailActivity.class);
+        assertTrue(run.shows("1/1 展板全景"));
     }
 
     /** The album grid's "add" tile, shown once a company is chosen: an image without a name. */

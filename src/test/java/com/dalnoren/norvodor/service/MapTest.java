@@ -49,9 +49,9 @@ public class MapTest extends ServiceRun {
         assertEquals(1, shown.size());
 
         shown.get(0).performClick();
-        opens(BranchCompanyActivity.class);
-        assertTrue(shows("加油站数量(2座)"));
-        assertTrue(shows("员工人数(4名)"));
+        run.opens(BranchCompanyActivity.class);
+        assertTrue(run.shows("加油站数量(2座)"));
+        assertTrue(run.shows("员工人数(4名)"));
     }
 
     @Test
@@ -60,8 +60,8 @@ public class MapTest extends ServiceRun {
         service("13800000002");
         open(R.id.map_room, MapActivity.class);
         firstPoint(2).performClick();
-        opens(PartyBranchDetailActivity.class);
-        assertTrue(shows("支部名称：西安第一党支部"));
+        run.opens(PartyBranchDetailActivity.class);
+        assertTrue(run.shows("支部名称：西安第一党支部"));
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(34.5);
@@ -79,11 +79,11 @@ public class MapTest extends ServiceRun {
         service("13800000003");
         open(R.id.map_room, MapActivity.class);
         firstPoint(3).performClick();
-        opens(CommunityDetailActivity.class);
-        assertTrue(shows("共有团员3人"));
+        run.opens(CommunityDetailActivity.class);
+        assertTrue(run.shows("共有团员3人"));
         assertTrue(hasMenu(R.id.add_location));
         open(R.id.commuty_lead, JustTextActivity.class);
-        assertTrue(shows("团支部书记：王志强"));
+        assertTrue(run.shows("团支部书记：王志强"));
     }
 
     private JsonObject point(String id) {

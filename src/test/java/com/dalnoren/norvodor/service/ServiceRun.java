@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.design.widget.TabLayout;
@@ -18,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
@@ -28,14 +24,10 @@ import com.dalnoren.norvodor.R;
 import com.dalnoren.norvodor.ui.service.map.MapActivity;
 import com.dalnoren.norvodor.ui.service.microbbs.NewPostActivity;
 import com.dalnoren.norvodor.ui.service.markerdetail.station.StationDetailActivity;
-import com.liuguangqiang.ipicker.IPickerActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,70 +35,22 @@ import java.util.List;
 abstract class ServiceRun extends AppTest {
 
     void service(String phone) {
-        assertTrue(run.loginAs(phone, "123456"));
-        run.tap(R.id.main_tab_service);
+        run.loginOnTab(phone, R.id.main_tab_service);
     }
 
     void open(int id, Class<? extends Activity> screen) {
         run.tap(id);
-        assertTrue(screen.getSimpleName(), run.runUntil(AppRunner.on(screen), 5_000));
-    }
-
-    void opens(Class<? extends Activity> screen) {
-        assertTrue(screen.getSimpleName(), run.runUntil(AppRunner.on(screen), 5_000));
-    }
-
-    /** Waits until the screens above this one have finished, as pressing back or a finish() leaves it. */
-    void returnsTo(Class<? extends Activity> screen) {
-        assertTrue(screen.getSimpleName(), run.runUntil(r -> {
-            for (int i = r.shown.size() - 1; r.current.isFinishing() && i >= 0; i--) {
-                r.current = r.shown.get(i);
-            }
-            return screen.isInstance(r.current);
-        }, 5_000));
-    }
-
-    /** Plays the system's image picker that the app's picker asks: the user picks one photo. */
-    void pickPhoto() throws IOException {
-        opens(IPickerActivity.class);
-        File png = new File(run.app().getCacheDir(), "photo.png");
-        try (OutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent ask = shadowOf(run.current).getNextStartedActivityForResult().intent;
-        shadowOf(run.current).receiveResult(ask, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        run.step();
+        run.opens(screen);
     }
 
     /** Writes a post with one photo on the new-post screen and publishes it. */
     void write(String text) throws IOException {
-        opens(NewPostActivity.class);
-        ((EditText) run.current.findViewById(R.id.et_content)).setText(text);
+        run.opens(NewPostActivity.class);
+        run.type(R.id.et_content, text);
         ((GridView) run.current.findViewById(R.id.noScrollgridview)).performItemClick(null, 0, 0);
-        pickPhoto();
-        returnsTo(NewPostActivity.class);
+        run.pickPhoto("photo.png");
+        run.returnsTo(NewPostActivity.class);
         menu(R.id.publish);
-    }
-
-    /** Picks the entry with the text in a drop-down list (the app's BaseDownListView). */
-    void choose(int id, String text) {
-        run.tap(id);
-        ListView list = (ListView) shadowOf(run.app()).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View item = list.getAdapter().getView(i, null, list);
-            if (has(item, text)) {
-                item.findViewById(R.id.layout_container).performClick();
-                run.step();
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + text);
-    }
-
-    /** Presses back on the screen on top and waits for the screen below. */
-    void back(Class<? extends Activity> below) {
-        run.current.onBackPressed();
-        returnsTo(below);
     }
 
     /** The list row that shows the text. */
@@ -131,10 +75,6 @@ abstract class ServiceRun extends AppTest {
     /** Whether no text on the screen contains this one. */
     boolean hides(String text) {
         return AppRunner.texts(run.current).stream().noneMatch(t -> t.contains(text));
-    }
-
-    boolean shows(String text) {
-        return run.runUntil(r -> AppRunner.texts(r.current).stream().anyMatch(t -> t.contains(text)), 5_000);
     }
 
     boolean hasMenu(int id) {
@@ -174,7 +114,7 @@ abstract class ServiceRun extends AppTest {
     void firstStation() {
         open(R.id.map_room, MapActivity.class);
         firstPoint(1).performClick();
-        opens(StationDetailActivity.class);
+        run.opens(StationDetailActivity.class);
     }
 
     /** Shows the map's tab i and returns its markers once they came. */

@@ -37,13 +37,13 @@ public class StationTest extends ServiceRun {
     public void stationFiguresAndManagerEdits() {
         service("13800000001");
         firstStation();
-        assertTrue(shows("西安第一加油站"));
-        assertTrue(shows("加油站人数(4名)"));
-        assertTrue(shows("1:1.6"));
+        assertTrue(run.shows("西安第一加油站"));
+        assertTrue(run.shows("加油站人数(4名)"));
+        assertTrue(run.shows("1:1.6"));
 
         run.tap(R.id.oil_gas);
         answer("1:2.5");
-        assertTrue(shows("1:2.5"));
+        assertTrue(run.shows("1:2.5"));
         assertEquals("1:2.5", row("points", "st1").get("fax").getAsString());
 
         open(R.id.stuff_type, StuffTypeActivity.class);
@@ -51,7 +51,7 @@ public class StationTest extends ServiceRun {
         ((EditText) run.current.findViewById(R.id.input_market)).setText("1");
         ((EditText) run.current.findViewById(R.id.input_other)).setText("2");
         run.tap(R.id.submit_create);
-        returnsTo(StationDetailActivity.class);
+        run.returnsTo(StationDetailActivity.class);
         assertEquals("合同工4人，市场化用工1人，其他用工2人", row("points", "st1").get("employmentType").getAsString());
     }
 
@@ -59,13 +59,13 @@ public class StationTest extends ServiceRun {
     public void managerSetsStaffEmotionAndSeesHistory() {
         service("13800000001");
         firstStation();
-        assertTrue(shows("加油站人数(4名)"));
+        assertTrue(run.shows("加油站人数(4名)"));
         open(R.id.gsstuff, StuffListActivity.class);
         row("刘洋").findViewById(R.id.manager_emotion).findViewById(R.id.laugth).performClick();
         assertTrue(run.runUntil(r -> row("staff", "101").get("man_emotion").getAsInt() == 4, 5_000));
 
         menu(R.id.history);
-        opens(EmotionPastRecordsActivity.class);
+        run.opens(EmotionPastRecordsActivity.class);
         row("刘洋");
     }
 
@@ -86,10 +86,10 @@ public class StationTest extends ServiceRun {
         service("13800000001");
         firstStation();
         open(R.id.plan, OpenPlanActivity.class);
-        assertTrue(shows("油品年销售任务"));
+        assertTrue(run.shows("油品年销售任务"));
         run.tap(R.id.oil_label);
         answer("1500");
-        assertTrue(shows("1500吨"));
+        assertTrue(run.shows("1500吨"));
         assertEquals(1500, yearRow("tasks", "kind", 0).get("general_task").getAsDouble(), 0);
 
         GridView months = (GridView) run.current.findViewById(R.id.notoil_grid);
@@ -104,7 +104,7 @@ public class StationTest extends ServiceRun {
         service("13800000001");
         firstStation();
         open(R.id.plan_fund, ExpenseOpenActivity.class);
-        assertTrue(shows("办公费"));
+        assertTrue(run.shows("办公费"));
         GridView months = (GridView) run.current.findViewById(R.id.right_grid);
         assertTrue(run.runUntil(r -> months.getAdapter().getCount() == 12, 5_000));
         months.performItemClick(null, 4, 4);
@@ -119,10 +119,10 @@ public class StationTest extends ServiceRun {
         service("13800000001");
         firstStation();
         open(R.id.salary, PublishActivity.class);
-        assertTrue(shows("表彰：刘洋同志"));
+        assertTrue(run.shows("表彰：刘洋同志"));
         menu(R.id.post);
         write("表彰：陈静同志收银零差错");
-        returnsTo(PublishActivity.class);
+        run.returnsTo(PublishActivity.class);
         row("表彰：陈静同志收银零差错");
         JsonObject info = StubServer.find(server.table("service", "infos"), "content", "表彰：陈静同志收银零差错");
         assertEquals("st1", info.get("gas_station_id").getAsString());
@@ -135,9 +135,9 @@ public class StationTest extends ServiceRun {
         service("13800000001");
         open(R.id.map_room, MapActivity.class);
         firstPoint(0).performClick();
-        opens(BranchCompanyActivity.class);
+        run.opens(BranchCompanyActivity.class);
         open(R.id.party_member, StuffQueryActivity.class);
-        choose(R.id.select_dep, "西安第一党支部");
+        run.choose(R.id.select_dep, "西安第一党支部");
         run.tap(R.id.submit_create);
         row("李红梅");
         row("陈静");
