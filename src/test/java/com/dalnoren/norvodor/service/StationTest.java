@@ -96,7 +96,7 @@ public class StationTest extends ServiceRun {
         assertTrue(run.runUntil(r -> months.getAdapter().getCount() == 12, 5_000));
         months.performItemClick(null, 2, 2);
         answer("7.5");
-        assertEquals(7.5, yearRow("tasks", "kind", 1).getAsJsonArray("months").get(2).getAsDouble(), 0);
+        assertTrue(run.runUntil(r -> yearRow("tasks", "kind", 1).getAsJsonArray("months").get(2).getAsDouble() == 7.5, 5_000));
     }
 
     @Test
