@@ -36,7 +36,10 @@ public class ErrorPager extends LinearLayout {
                 listener.onClick(v);
             }
         });
+        // shows loading until told otherwise, unless the layout hides it
+        int visibility = getVisibility();
         setEmptyState(NETWORK_LOADING);
+        setVisibility(visibility);
     }
 
     public void setEmptyState(int state) {

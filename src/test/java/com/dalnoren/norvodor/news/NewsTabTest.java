@@ -1,5 +1,6 @@
 package com.dalnoren.norvodor.news;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -25,6 +26,8 @@ public class NewsTabTest extends Screens {
         openNewsTab();
         assertTrue(shows("公司机关开展安全生产大检查"));
         assertTrue(shows("1/3"));
+        // nothing covers the news once they are in
+        assertFalse(run.current.findViewById(R.id.empty_view).isShown());
         View list = run.current.findViewById(R.id.recyclerview);
         list.scrollBy(0, 100_000);
         assertTrue(shows("公司成立二十周年纪念活动举行"));
