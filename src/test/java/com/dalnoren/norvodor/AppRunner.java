@@ -9,8 +9,10 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,8 +133,92 @@ public class AppRunner {
 
     /** Taps a view of the screen on top, and lets the app move on a little. */
     public void tap(int id) {
-        current.findViewById(id).performClick();
+        tap(current.findViewById(id));
+    }
+
+    /**
+     * Taps the view as a finger does, at its place on the screen (scrolled to first): what takes a
+     * touch there must be the view, inside it or around it, not a cover over it. A row of a list
+     * view that takes no taps itself is tapped as the list's item.
+     */
+    public void tap(View v) {
+        View decor = current.getWindow().getDecorView();
+        settle(decor);
+        Rect seen = new Rect();
+        if (!v.getGlobalVisibleRect(seen)) {
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            layOut(decor);
+        }
+        assertTrue(v + " is not on the screen", v.getGlobalVisibleRect(seen));
+        View hit = hit(decor, seen.centerX(), seen.centerY());
+        assertTrue(v + " is covered by " + hit, hit == null || within(hit, v) || within(v, hit));
+        if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), 0);
+        } else {
+            v.performClick();
+        }
         step();
+    }
+
+    /**
+     * Lets a pager's scroll run to its end, as a user waits for the page before tapping. A pager
+     * scrolls as it is drawn, and nothing draws a screen here but this.
+     */
+    private static void settle(View decor) {
+        Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 40 && scrolling(decor); i++) {
+            layOut(decor);
+            decor.draw(new Canvas(frame));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        layOut(decor);
+    }
+
+    private static boolean scrolling(View v) {
+        if (v instanceof ViewPager && v.isShown() && v.getScrollX() != ((ViewPager) v).getCurrentItem() * v.getWidth()) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (scrolling(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The view that a touch at (x, y) of the window goes to: the topmost shown one there that takes taps. */
+    private static View hit(View v, int x, int y) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (v.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) {
+            return null;
+        }
+        if (v instanceof ViewGroup) {
+            // as a touch is dispatched: the highest Z first, then the child drawn last
+            List<View> children = new ArrayList<>();
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                children.add(0, ((ViewGroup) v).getChildAt(i));
+            }
+            children.sort((a, b) -> Float.compare(b.getZ(), a.getZ()));
+            for (View child : children) {
+                View h = hit(child, x, y);
+                if (h != null) {
+                    return h;
+                }
+            }
+        }
+        return v.isClickable() || v.isLongClickable() ? v : null;
+    }
+
+    /** Whether v is the view or inside it. */
+    private static boolean within(View v, View view) {
+        for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
+            if (p == view) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Taps the shown text's nearest clickable view (or its row of a list view), scrolling the screen's list to it. */
@@ -144,13 +230,7 @@ public class AppRunner {
         while (!v.isClickable() && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
-        if (!v.isClickable()) {
-            AdapterView<?> list = (AdapterView<?>) v.getParent();
-            list.performItemClick(v, list.getPositionForView(v), 0);
-        } else {
-            v.performClick();
-        }
-        step();
+        tap(v);
     }
 
     /** Moves the app on until the condition holds, scrolling the screen's list on as the user looks through it. */
@@ -336,6 +416,13 @@ public class AppRunner {
         return null;
     }
 
+    /** A layout pass for what changed since the last frame. */
+    private static void layOut(View decor) {
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+    }
+
     /** Prints the texts a screen shows, and writes its PNG when a folder was given. */
     public void report(Activity a) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -347,10 +434,7 @@ public class AppRunner {
         if (decor.getWidth() == 0 || decor.getHeight() == 0) {
             return;
         }
-        // a layout pass for what changed since the last frame
-        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+        layOut(decor);
         Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bmp));
         screens.mkdirs();

@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 /**
  * Stands in for a list while it loads, fails or is empty: setEmptyState(1) network error,
- * (2) loading, (3) no data; setHide() hides it. A tap outside loading calls the retry listener.
+ * (2) loading, (3) no data; setHide() hides it. Hidden until a state is set, so that a screen
+ * which never sets one shows its content. A tap outside loading calls the retry listener.
  */
 public class ErrorPager extends LinearLayout {
     private static final int NETWORK_ERROR = 1;
@@ -36,10 +37,8 @@ public class ErrorPager extends LinearLayout {
                 listener.onClick(v);
             }
         });
-        // shows loading until told otherwise, unless the layout hides it
-        int visibility = getVisibility();
         setEmptyState(NETWORK_LOADING);
-        setVisibility(visibility);
+        setVisibility(GONE);
     }
 
     public void setEmptyState(int state) {

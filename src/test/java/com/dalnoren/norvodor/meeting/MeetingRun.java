@@ -93,8 +93,7 @@ abstract class MeetingRun extends AppTest {
         while (row.findViewById(id) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(id).performClick();
-        run.step();
+        run.tap(row.findViewById(id));
     }
 
     /** Answers the confirm dialog the app shows with its positive button. */

@@ -38,8 +38,7 @@ public class NewsDetailTest extends Screens {
         assertTrue(shows("好消息"));
 
         View row = AppRunner.find(run.current.getWindow().getDecorView(), "会议精神很振奋人心");
-        ((View) row.getParent().getParent()).findViewById(R.id.tv_reply).performClick();
-        run.step();
+        run.tap(((View) row.getParent().getParent()).findViewById(R.id.tv_reply));
         write("同意");
         assertTrue(shows("评论(4)"));
         assertEquals(1, server.table("newsparty", "comments").get(4).getAsJsonObject().get("parent_id").getAsInt());

@@ -45,7 +45,7 @@ public class PaperTest extends Screens {
         assertTrue(run.runUntil(AppRunner.on(PaperActivity.class), 5_000));
         assertTrue(shows("油市周刊"));
         assertFalse(AppRunner.texts(run.current).contains("内部简报"));
-        ((View) AppRunner.find(run.current.getWindow().getDecorView(), "销售经营报").getParent()).findViewById(R.id.cover).performClick();
+        run.tap(((View) AppRunner.find(run.current.getWindow().getDecorView(), "销售经营报").getParent()).findViewById(R.id.cover));
         assertTrue(run.runUntil(AppRunner.on(VersionReadActivity.class), 5_000));
         assertTrue(shows("2026-12-08"));
 

@@ -8,10 +8,12 @@ import android.widget.GridView;
 
 import com.dalnoren.norvodor.AppRunner;
 import com.dalnoren.norvodor.R;
+import com.dalnoren.norvodor.ui.service.ExhibitionHall.PhotoDetailActivity;
 import com.dalnoren.norvodor.ui.service.markerdetail.station.PublishActivity;
 import com.dalnoren.norvodor.ui.service.msgboard.MsgBoardActivity;
 import com.dalnoren.norvodor.ui.service.msgboard.MsgBoardDetailActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -45,11 +47,15 @@ public class BoardTest extends ServiceRun {
     @Test
     public void boardOwnerRepliesToMessage() {
         service("13800000001");
+        StubServer.find(server.table("service", "infos"), "id", "7").add("infoImage", new JsonParser().parse("[{\"id\": 9, \"content_id\": 7, \"img_url\": \"files/info/award1.png\"}]"));
         board(4);
         assertTrue(!hasMenu(R.id.post));
         row("支部活动室需要更新宣传栏");
-        row("党建工作台账模板").findViewById(R.id.weipai_content).performClick();
+        run.tap(row("党建工作台账模板").findViewById(R.id.weipai_content));
         run.opens(MsgBoardDetailActivity.class);
+        run.tap(R.id.iv_image);
+        run.opens(PhotoDetailActivity.class);
+        run.back(MsgBoardDetailActivity.class);
         menu(R.id.post);
         ((EditText) run.current.findViewById(R.id.edit_up)).setText("已安排统一下发");
         run.tap(R.id.btn_submit);

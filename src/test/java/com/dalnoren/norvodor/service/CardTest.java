@@ -22,7 +22,7 @@ public class CardTest extends ServiceRun {
     public void sendCardToFriendThenSeeItAmongMine() {
         service("13800000001");
         open(R.id.micro_cards, ShowImageListActivity.class);
-        row("生日").findViewById(R.id.img_view).performClick();
+        run.tap(row("生日").findViewById(R.id.img_view));
         run.opens(SendGreetCardActivity.class);
         Spinner friends = (Spinner) run.current.findViewById(R.id.friend_spinner);
         assertTrue(run.runUntil(r -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2, 5_000));
@@ -41,7 +41,7 @@ public class CardTest extends ServiceRun {
 
         menu(R.id.showcard);
         run.opens(PartyBuildActivity.class);
-        row("王志强").findViewById(R.id.title).performClick();
+        run.tap(row("王志强").findViewById(R.id.title));
         run.opens(GreetCardDetailActivity.class);
         assertTrue(run.shows("祝你生日快乐"));
         run.back(PartyBuildActivity.class);

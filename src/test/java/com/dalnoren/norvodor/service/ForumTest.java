@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dalnoren.norvodor.AppRunner;
 import com.dalnoren.norvodor.R;
 import com.dalnoren.norvodor.ui.base.JustListActivity;
+import com.dalnoren.norvodor.ui.service.ExhibitionHall.PhotoDetailActivity;
 import com.dalnoren.norvodor.ui.service.map.StationHotActivity;
 import com.dalnoren.norvodor.ui.service.microbbs.CommentActivity;
 import com.dalnoren.norvodor.ui.service.microbbs.ForumDetailActivity;
@@ -20,6 +21,7 @@ import com.dalnoren.norvodor.ui.service.microbbs.FriendsActivity;
 import com.dalnoren.norvodor.ui.service.microbbs.MicroForumActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -59,9 +61,13 @@ public class ForumTest extends ServiceRun {
     public void employeeVoiceCommented() {
         service("13800000001");
         firstStation();
+        find("posts", "content", "在这里工作很温暖，感谢大家的帮助。").add("pictures", new JsonParser().parse("[{\"id\": 9, \"uri\": \"files/forum/st1a.png\"}]"));
         open(R.id.station_style, StationHotActivity.class);
-        row("在这里工作很温暖").findViewById(R.id.weipai_content).performClick();
+        run.tap(row("在这里工作很温暖").findViewById(R.id.weipai_content));
         run.opens(ForumDetailActivity2.class);
+        run.tap(R.id.iv_image);
+        run.opens(PhotoDetailActivity.class);
+        run.back(ForumDetailActivity2.class);
         row("大家互相帮助，继续加油！");
         menu(R.id.post);
         ((EditText) run.current.findViewById(R.id.edit_up)).setText("欢迎新同事");

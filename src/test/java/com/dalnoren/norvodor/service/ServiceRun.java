@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
@@ -47,7 +48,11 @@ abstract class ServiceRun extends AppTest {
     void write(String text) throws IOException {
         run.opens(NewPostActivity.class);
         run.type(R.id.et_content, text);
-        ((GridView) run.current.findViewById(R.id.noScrollgridview)).performItemClick(null, 0, 0);
+        GridView photos = (GridView) run.current.findViewById(R.id.noScrollgridview);
+        // the add-photo tile shows its picture, and a tap on it opens the picker
+        assertTrue(run.runUntil(r -> photos.getChildCount() > 0
+                && ((ImageView) photos.getChildAt(0).findViewById(R.id.item_grid_image)).getDrawable() != null, 5_000));
+        run.tap(photos.getChildAt(0));
         run.pickPhoto("photo.png");
         run.returnsTo(NewPostActivity.class);
         menu(R.id.publish);
