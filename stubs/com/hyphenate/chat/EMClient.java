@@ -1,9 +1,13 @@
 // Stand-in for the IM SDK's client: signs in on the replacement server's im/* routes (at the app's JAVA_URL), sends
 // there, and while logged in polls it every 500 ms for messages and contact events, delivered on the main thread.
+// It remembers the logged-in user on the phone until logout, and at init (the app's start) logs them back in.
 package com.hyphenate.chat;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.dalnoren.norvodor.entity.base.Urls;
 import com.google.gson.Gson;
@@ -44,9 +48,35 @@ public class EMClient {
     });
     private volatile String currentUser;
     private volatile Thread poller;
+    private SharedPreferences saved;
 
     public static EMClient getInstance() {
         return INSTANCE;
+    }
+
+    /** The SDK's start in the app's process: the user who logged in last, and has not logged out, is logged in again. */
+    public void init(Context context, EMOptions options) {
+        saved = context.getSharedPreferences("em_client", Context.MODE_PRIVATE);
+        String username = saved.getString("username", null);
+        if (username == null) {
+            return;
+        }
+        login(username, saved.getString("password", ""), new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                groupManager.loadAllGroups();
+                chatManager.loadAllConversations();
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                Log.w("EMClient", "automatic login failed: " + error);
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
     }
 
     public EMOptions getOptions() {
@@ -70,6 +100,9 @@ public class EMClient {
     }
 
     public void addConnectionListener(EMConnectionListener listener) {
+        if (connectionListeners.contains(listener)) {
+            return;
+        }
         connectionListeners.add(listener);
         if (currentUser != null) {
             listener.onConnected();
@@ -85,6 +118,9 @@ public class EMClient {
                 return;
             }
             startSession(username);
+            if (saved != null) {
+                saved.edit().putString("username", username).putString("password", password).apply();
+            }
             callback.onSuccess();
             for (EMConnectionListener l : connectionListeners) {
                 l.onConnected();
@@ -93,6 +129,13 @@ public class EMClient {
     }
 
     public void logout(boolean unbindToken) {
+        endSession();
+        if (saved != null) {
+            saved.edit().clear().apply();
+        }
+    }
+
+    private void endSession() {
         synchronized (this) {
             poller = null;
             currentUser = null;

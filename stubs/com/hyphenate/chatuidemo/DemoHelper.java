@@ -1,5 +1,6 @@
 // Stand-in for the chat demo's DemoHelper as the app uses it: the contact list (names from the app's IM user
-// directory), contact requests kept for the new-friends screen, and a notification for a new message.
+// directory, fetched again when the IM client connects), contact requests kept for the new-friends screen, and a
+// notification for a new message.
 package com.hyphenate.chatuidemo;
 
 import android.app.Notification;
@@ -9,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.dalnoren.norvodor.entity.IMUser;
+import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMContactListener;
 import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMClient;
@@ -88,6 +90,17 @@ public class DemoHelper {
         }
     };
 
+    private final EMConnectionListener connectionListener = new EMConnectionListener() {
+        @Override
+        public void onConnected() {
+            asyncFetchContactsFromServer(null);
+        }
+
+        @Override
+        public void onDisconnected(int error) {
+        }
+    };
+
     public static DemoHelper getInstance() {
         return INSTANCE;
     }
@@ -96,6 +109,7 @@ public class DemoHelper {
         this.context = context.getApplicationContext();
         PreferenceManager.init(this.context);
         EMClient.getInstance().contactManager().setContactListener(contactListener);
+        EMClient.getInstance().addConnectionListener(connectionListener);
     }
 
     public void setCurrentUserName(String username) {

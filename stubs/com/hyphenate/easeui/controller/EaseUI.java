@@ -1,8 +1,9 @@
-// Stand-in for EaseUI's entry point: the IM SDK stand-in needs no set-up, so init has nothing to do.
+// Stand-in for EaseUI's entry point: init starts the IM SDK stand-in.
 package com.hyphenate.easeui.controller;
 
 import android.content.Context;
 
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
 
 public class EaseUI {
@@ -13,5 +14,6 @@ public class EaseUI {
     }
 
     public void init(Context context, EMOptions options) {
+        EMClient.getInstance().init(context, options);
     }
 }

@@ -19,12 +19,14 @@ import com.dalnoren.norvodor.ui.imessage.EzAddContactActivity;
 import com.dalnoren.norvodor.ui.imessage.EzChatActivity;
 import com.dalnoren.norvodor.ui.imessage.NewFriendsMsgActivity;
 import com.dalnoren.norvodor.ui.imessage.group.GroupsActivity;
+import com.dalnoren.norvodor.ui.main.MainActivity;
 import com.dalnoren.norvodor.ui.meeting.meetingmanage.MeetingInfoActivity;
 import com.dalnoren.norvodor.ui.meeting.meetingmanage.MeetingListActivity;
 import com.dalnoren.norvodor.ui.service.PolicyAdviceActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chatuidemo.DemoHelper;
 import com.hyphenate.easeui.domain.EaseUser;
 
 import org.junit.After;
@@ -34,6 +36,8 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -106,6 +110,30 @@ public class ChatTest extends AppTest {
     }
 
     @Test
+    public void chatWorksWhenTheAppStartsAgainWithTheSavedLogin() throws Exception {
+        run.loginAs("13800000001");
+        assertTrue(run.runUntil(r -> "13800000001".equals(EMClient.getInstance().getCurrentUser()), 5_000));
+        // a new process: what the IM client and the chat helper hold in memory is gone, the app starts again
+        Method endSession = EMClient.class.getDeclaredMethod("endSession");
+        endSession.setAccessible(true);
+        endSession.invoke(EMClient.getInstance());
+        Field contacts = DemoHelper.class.getDeclaredField("contacts");
+        contacts.setAccessible(true);
+        ((List<?>) contacts.get(DemoHelper.getInstance())).clear();
+        run.app().onCreate();
+        run.launch();
+        run.opens(MainActivity.class);
+        meetingContacts("13800000001");
+        assertTrue(run.runUntil(r -> rows().equals(Arrays.asList("李红梅", "王志强")), 5_000));
+        tapRow("李红梅");
+        assertTrue(run.runUntil(AppRunner.on(EzChatActivity.class), 5_000));
+        send("我到会议室了。");
+        assertTrue(run.runUntil(r -> stored("13800000001", "13800000002", "我到会议室了。"), 5_000));
+        post("send", "msgId", "r3", "from", "13800000002", "to", "13800000001", "chatType", "Chat", "text", "好的", "time", "" + System.currentTimeMillis());
+        assertTrue(shows("李红梅: 好的"));
+    }
+
+    @Test
     public void policyAdviceChatsWithAdviceAccount() throws IOException {
         run.loginOnTab("13800000001", R.id.main_tab_service);
         run.tap(R.id.policy_advice);
@@ -175,9 +203,14 @@ public class ChatTest extends AppTest {
         assertEquals(null, badge());
     }
 
-    /** Logs in and opens the contacts from the first meeting's home, through its "会议群组" tile. */
+    /** Logs in and opens the contacts. */
     private void contacts(String phone) {
         run.loginAs(phone);
+        meetingContacts(phone);
+    }
+
+    /** Opens the contacts from the first meeting's home, through its "会议群组" tile, once the IM client has the user. */
+    private void meetingContacts(String phone) {
         assertTrue(run.runUntil(r -> phone.equals(EMClient.getInstance().getCurrentUser()), 5_000));
         GridView grid = (GridView) run.current.findViewById(R.id.part01_gridView);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
