@@ -26,6 +26,7 @@ import com.dalnoren.norvodor.entity.base.Urls;
 import com.dalnoren.norvodor.ui.login.LoginActivity;
 import com.dalnoren.norvodor.ui.main.GuideActivity;
 import com.dalnoren.norvodor.ui.main.MainActivity;
+import com.google.gson.JsonParser;
 import com.liuguangqiang.ipicker.IPickerActivity;
 
 import org.robolectric.Robolectric;
@@ -42,6 +43,10 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import stubserver.StubServer;
 
 /**
@@ -53,15 +58,27 @@ public class AppRunner {
     public final StubServer server;
     public Activity current;
     public final List<Activity> shown = new ArrayList<>();
-    private final List<Intent> services = new ArrayList<>();
     private final File screens;
 
     /** screens: where a PNG of each screen goes (null: none). */
     public AppRunner(StubServer server, File screens) {
         this.server = server;
         this.screens = screens;
-        // the app's own setting: the config server it asks for every other URL
+        // the app's own settings, as this phone keeps them: the config server it asks for every other
+        // URL, and the URLs of that server's answer (Urls, stored), so that nothing calls the code's built-in hosts
         NetWorks.DEFAULT_URL = server.baseUrl();
+        Urls.setInstance(urls(server));
+    }
+
+    /** The replacement server's config answer, read as the app reads it. */
+    private static Urls urls(StubServer server) {
+        try (Response reply = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.baseUrl() + "norvodor_manage/sysController.do?getAllUrl")
+                .post(RequestBody.create(null, new byte[0])).build()).execute()) {
+            return NetWorks.buildGson().fromJson(new JsonParser().parse(reply.body().string()).getAsJsonObject().get("data"), Urls.class);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Application app() {
@@ -344,14 +361,7 @@ public class AppRunner {
             System.out.println("[app] outside the app: " + next);
         }
         for (Intent s; (s = shadowOf(app()).getNextStartedService()) != null; ) {
-            services.add(s);
-        }
-        // services started before the URL config came in would call the code's built-in hosts
-        if (!services.isEmpty() && Urls.getInstance().JAVA_URL.startsWith(server.baseUrl())) {
-            for (Intent s : services) {
-                startService(s);
-            }
-            services.clear();
+            startService(s);
         }
     }
 
