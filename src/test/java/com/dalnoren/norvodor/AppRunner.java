@@ -26,7 +26,6 @@ import com.dalnoren.norvodor.entity.base.Urls;
 import com.dalnoren.norvodor.ui.login.LoginActivity;
 import com.dalnoren.norvodor.ui.main.GuideActivity;
 import com.dalnoren.norvodor.ui.main.MainActivity;
-import com.google.gson.JsonParser;
 import com.liuguangqiang.ipicker.IPickerActivity;
 
 import org.robolectric.Robolectric;
@@ -43,10 +42,6 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import androidx.test.platform.app.InstrumentationRegistry;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import stubserver.StubServer;
 
 /**
@@ -67,18 +62,7 @@ public class AppRunner {
         // the app's own settings, as this phone keeps them: the config server it asks for every other
         // URL, and the URLs of that server's answer (Urls, stored), so that nothing calls the code's built-in hosts
         NetWorks.DEFAULT_URL = server.baseUrl();
-        Urls.setInstance(urls(server));
-    }
-
-    /** The replacement server's config answer, read as the app reads it. */
-    private static Urls urls(StubServer server) {
-        try (Response reply = new OkHttpClient().newCall(new Request.Builder()
-                .url(server.baseUrl() + "norvodor_manage/sysController.do?getAllUrl")
-                .post(RequestBody.create(null, new byte[0])).build()).execute()) {
-            return NetWorks.buildGson().fromJson(new JsonParser().parse(reply.body().string()).getAsJsonObject().get("data"), Urls.class);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        Urls.setInstance(NetWorks.getInstance().getDefautApi().getUrlBean().toBlocking().first().data);
     }
 
     public Application app() {
@@ -183,8 +167,11 @@ public class AppRunner {
      * scrolls as it is drawn, and nothing draws a screen here but this.
      */
     private static void settle(View decor) {
-        Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap frame = null;
         for (int i = 0; i < 40 && scrolling(decor); i++) {
+            if (frame == null) {
+                frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            }
             layOut(decor);
             decor.draw(new Canvas(frame));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
