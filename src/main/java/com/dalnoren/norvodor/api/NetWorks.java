@@ -117,7 +117,7 @@ public class NetWorks {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                response = chain.proceed(request);
+                throw e;
             }
             return response;
         };
