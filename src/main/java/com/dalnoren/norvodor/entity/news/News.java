@@ -24,7 +24,10 @@ public class News extends Entity implements PageKey{
 
     public String getHeadPic() {
         // Removes commas and surrounding whitespace before resolving, for example "a.png, "
-        // becomes "a.png".
+        // becomes "a.png". A missing head_pic gives "", as an empty one does.
+        if (head_pic == null) {
+            return "";
+        }
         String newtem = head_pic.replace(",","").trim();
         return Config.getResourceUrl(newtem);
     }
