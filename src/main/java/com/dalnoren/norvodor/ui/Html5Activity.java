@@ -33,8 +33,8 @@ public class Html5Activity extends BaseActivity {
   @BindView(R.id.news_body_details)
   BrowserLayout newsBodyDetails;
 
-  private static int mType;
-  private static HashMap<String,String> mData;
+  private int mType;
+  private HashMap<String,String> mData;
 
   /**
    * @param data HashMap<String,String>
@@ -42,9 +42,9 @@ public class Html5Activity extends BaseActivity {
    *             1、问卷 包含：{title:"",url:""}
    */
   public static void startActivity(Context context, @WebTypes int type,HashMap<String,String> data){
-    mType = type;
-    mData = data;
     Intent intent = new Intent(context, Html5Activity.class);
+    intent.putExtra("type", type);
+    intent.putExtra("data", data);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     context.startActivity(intent);
   }
@@ -54,6 +54,8 @@ public class Html5Activity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.content_html5);
     ButterKnife.bind(this);
+    mType = getIntent().getIntExtra("type", 文本);
+    mData = (HashMap<String,String>) getIntent().getSerializableExtra("data");
     initData();
   }
 
