@@ -90,7 +90,7 @@ public class InteractionAdapter extends EasyRecyclerViewAdapter {
 
         tv_comment_ptime.setText(DateUtils.getTimestampString(new Date(model.add_time)));
         // Shows the user's name, or the phone number when the name is empty.
-        tv_comment_description.setText(TextUtils.isEmpty(model.user.name) ? model.user.phone : model.user.name);
+        tv_comment_description.setText(model.user == null ? "" : (TextUtils.isEmpty(model.user.name) ? model.user.phone : model.user.name));
         if (model.user != null && model.user.getHead_portrait() != null) {
             iv_news_photo.setImageUrl(model.user.getHead_portrait());
         }
