@@ -37,6 +37,7 @@ public class ListAdapter4Frg extends EasyRecyclerViewAdapter {
     public void onBindRecycleViewHolder(EasyRecyclerViewHolder viewHolder, int position) {
 
         getRecycleViewItemType(position);
+        loadVoteList(viewHolder, position);
 
     }
 
