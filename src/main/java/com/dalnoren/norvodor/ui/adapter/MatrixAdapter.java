@@ -60,14 +60,18 @@ public class MatrixAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Title and name are set only when non-empty. A recycled row with an empty value keeps the
-        // previous row's text.
+        // Title and name are set when non-empty and cleared otherwise, so a recycled row does not
+        // keep the previous row's text.
         if (!TextUtils.isEmpty(weMediaList.get(position).getTitle())) {
             holder.title.setText(weMediaList.get(position).getTitle());
+        } else {
+            holder.title.setText("");
         }
 
         if (!TextUtils.isEmpty(weMediaList.get(position).getName())) {
             holder.subTitle.setText(weMediaList.get(position).getName());
+        } else {
+            holder.subTitle.setText("");
         }
 
         if (!TextUtils.isEmpty(weMediaList.get(position).getFansNum() + "")) {
