@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dalnoren.norvodor.R;
 import com.dalnoren.norvodor.entity.news.News;
 import com.dalnoren.norvodor.global.Config;
@@ -73,7 +74,7 @@ public class MutilateAdapter extends EasyRecyclerViewAdapter {
 
             // head_pic is a comma-separated list. For example, "a.jpg, b.jpg,c.jpg" gives three
             // entries, each trimmed and prefixed with Config.RESOURCE_PREFIX. With fewer than
-            // three, only the first image view is loaded.
+            // three, only the first image view is loaded and the other two are cleared.
             String[] pic = temp.head_pic.split(",");
             if (pic.length >= 3) {
                 GlideUtils.display(imageView1, Config.RESOURCE_PREFIX + pic[0].trim());
@@ -81,6 +82,10 @@ public class MutilateAdapter extends EasyRecyclerViewAdapter {
                 GlideUtils.display(imageView3, Config.RESOURCE_PREFIX + pic[2].trim());
             } else {
                 GlideUtils.display(imageView1, Config.RESOURCE_PREFIX + pic[0]);
+                Glide.clear(imageView2);
+                Glide.clear(imageView3);
+                imageView2.setImageDrawable(null);
+                imageView3.setImageDrawable(null);
             }
 
             item_ll.setOnClickListener(view -> {
