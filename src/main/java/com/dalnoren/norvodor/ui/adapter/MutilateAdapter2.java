@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dalnoren.norvodor.R;
 import com.dalnoren.norvodor.entity.news.News;
 import com.dalnoren.norvodor.global.Config;
@@ -83,7 +84,7 @@ public class MutilateAdapter2 extends EasyRecyclerViewAdapter {
 
             // head_pic is a comma-separated list. For example, "a.jpg, b.jpg,c.jpg" gives three
             // trimmed, prefixed entries. With fewer than three, only the first image view is
-            // loaded.
+            // loaded and the other two are cleared.
             String[] pic = temp.head_pic.split(",");
             if (pic.length >= 3) {
                 GlideUtils.display(imageView1, Config.RESOURCE_PREFIX + pic[0].trim());
@@ -91,6 +92,10 @@ public class MutilateAdapter2 extends EasyRecyclerViewAdapter {
                 GlideUtils.display(imageView3, Config.RESOURCE_PREFIX + pic[2].trim());
             } else {
                 GlideUtils.display(imageView1, Config.RESOURCE_PREFIX + pic[0]);
+                Glide.clear(imageView2);
+                Glide.clear(imageView3);
+                imageView2.setImageDrawable(null);
+                imageView3.setImageDrawable(null);
             }
 
             item_ll.setOnClickListener(view -> {
@@ -151,7 +156,7 @@ public class MutilateAdapter2 extends EasyRecyclerViewAdapter {
         }
         // The tag's background must be a GradientDrawable. Its color is set on every bind, so a
         // reused row never keeps a previous item's color.
-        GradientDrawable drawable = (GradientDrawable) dataTagTV.getBackground();
+        GradientDrawable drawable = (GradientDrawable) dataTagTV.getBackground().mutate();
         dataTagTV.setText(name);
         // A listed name must also have a key in TagResource.name2Color, because the value is
         // unboxed to int. Names not in the list get tag_color_13.
