@@ -122,7 +122,7 @@ public class OtherAdapter extends EasyRecyclerViewAdapter {
                     status.setEnabled(false);
                 }
             }
-            // The image block is made visible only for a non-empty image list.
+            // The image block is shown only for a non-empty image list and hidden otherwise.
             if (temp.infoImage!=null&&!temp.infoImage.isEmpty()) {
                 View include_status_image=viewHolder.findViewById(R.id.include_status_image);
                 include_status_image.setVisibility(View.VISIBLE);
@@ -141,6 +141,8 @@ public class OtherAdapter extends EasyRecyclerViewAdapter {
                     gridView.setAdapter(new NoScrollGridAdapter(mContext, temp.infoImage));
                 }
                 gridView.setOnItemClickListener((parent, view, position1, id) -> PhotoDetailActivity.startActivity(mContext,temp.infoImage,position1));
+            } else {
+                viewHolder.findViewById(R.id.include_status_image).setVisibility(View.GONE);
             }
 
             viewHolder.setClick(R.id.weipai_content, v -> {
@@ -201,7 +203,10 @@ public class OtherAdapter extends EasyRecyclerViewAdapter {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                // A rebind shows the saved value again; it sends nothing, as a row
+                                // is not shown while it is bound.
+                                notifyDataSetChanged();
+                                Toast.makeText(mContext,"提交失败",Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
