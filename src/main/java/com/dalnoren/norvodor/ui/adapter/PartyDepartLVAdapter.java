@@ -80,12 +80,16 @@ public class PartyDepartLVAdapter extends BaseAdapter
         }
         if (!TextUtils.isEmpty(datas.get(position).getOrgName())) {
             momentsHolder.textNameParty.setText(datas.get(position).getOrgName());
+        } else {
+            momentsHolder.textNameParty.setText("");
         }
         if (!TextUtils.isEmpty(datas.get(position).getAll_party_org()+"")) {//人数
             momentsHolder.textNum.setText(datas.get(position).getCount()+"人");
         }
         if (!TextUtils.isEmpty(datas.get(position).getResponsibleName())) {
             momentsHolder.textChargePerson.setText(datas.get(position).getResponsibleName()); 
+        } else {
+            momentsHolder.textChargePerson.setText("");
         }
         momentsHolder.textQtv.setText("查看");
         
