@@ -181,6 +181,7 @@ public class VoteAdapter extends EasyRecyclerViewAdapter {
                                 t.today_voted++;
                                 holder.setText(R.id.tv_votecount,t.vote_num+"票");
                                 ll_vote.setBackgroundResource(R.drawable.shape_body_vote_hadvote_btn);
+                                ll_vote.setOnClickListener(null);
                             }else{
                                 showMsg(content.description);
                             }
