@@ -216,6 +216,8 @@ public class ForumAdapter extends EasyRecyclerViewAdapter {
                 gridView.setOnItemClickListener((adapterView, view, pos, l) -> {
                     PhotoDetailActivity.startActivity(mContext, temp.getPictures(), pos);
                 });
+            } else {
+                viewHolderForPosition.findViewById(R.id.include_status_image).setVisibility(View.GONE);
             }
             // Rows without comments open ForumDetailActivity2. The comment rows below open
             // ForumDetailActivity.
@@ -263,6 +265,8 @@ public class ForumAdapter extends EasyRecyclerViewAdapter {
                 gridView.setOnItemClickListener((adapterView, view, pos, l) -> {
                     PhotoDetailActivity.startActivity(mContext, temp.getPictures(), pos);
                 });
+            } else {
+                viewHolderForPosition.findViewById(R.id.include_status_image).setVisibility(View.GONE);
             }
             //底部数据
             TextView tv_zan = (TextView) viewHolderForPosition.findViewById(R.id.news_zan_btn);
