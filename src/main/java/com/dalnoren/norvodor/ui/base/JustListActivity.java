@@ -62,6 +62,8 @@ public class JustListActivity extends BaseFrameActivity<ListPresenter, ListModel
      */
     private int pulltype;
     private static int affairID;
+    private int mListType;
+    private int mAffairID;
     private PageFlag pageFlag = new PageFlag();
 
     public static void startActivity(Context context, int type) {
@@ -85,11 +87,20 @@ public class JustListActivity extends BaseFrameActivity<ListPresenter, ListModel
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_justlist_layout);
         ButterKnife.bind(this);
+        mListType = listType;
+        mAffairID = affairID;
         // initType must run before initData, which reads the toolbar title for the category name.
         // initView must run before initData so the loading listener is set before setRefreshing.
         initType();
         initView();
         initData();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        listType = mListType;
+        affairID = mAffairID;
     }
 
     private void initType() {
@@ -202,7 +213,7 @@ public class JustListActivity extends BaseFrameActivity<ListPresenter, ListModel
             long temp_time = getTime_cursor(1);
             if (pageFlag.time_cursor == temp_time) {
                 showToast("数据已经是最新");
-                hideLoading();
+                onRequestEnd();
             } else {
                 pageFlag.time_cursor = temp_time;
                 sendRequest(true);
