@@ -26,13 +26,15 @@ public class JustTextActivity extends BaseActivity {
     TextView content;
 
     /**
-     * Title and text are handed over through static fields, not intent extras. onCreate shows the
-     * values from the latest call.
+     * Title and text are handed over through intent extras, so onCreate shows the values for
+     * this launch, also after the process is recreated.
      */
     public static void startActivity(Context context, String titl, String con) {
         title = titl;
         cont = con;
         Intent intent = new Intent(context, JustTextActivity.class);
+        intent.putExtra("title", titl);
+        intent.putExtra("cont", con);
         context.startActivity(intent);
     }
 
@@ -41,6 +43,10 @@ public class JustTextActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_just_text);
         ButterKnife.bind(this);
+        if (getIntent().hasExtra("title")) {
+            title = getIntent().getStringExtra("title");
+            cont = getIntent().getStringExtra("cont");
+        }
         initView();
     }
 
