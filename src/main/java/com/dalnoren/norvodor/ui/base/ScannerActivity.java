@@ -48,6 +48,11 @@ public class ScannerActivity extends BaseActivity implements ZXingScannerView.Re
     private static int FUNC_CODE;
     public static final int FOR_CHECK = 0;
     public static final int FOR_REGISTER = 1;
+    private static final String EXTRA_FUNC = "func_code";
+    /**
+     * True once onPause has stopped the camera, so onResume knows to start it again.
+     */
+    private boolean mCameraPaused;
 
     /**
      * @param context
@@ -56,12 +61,14 @@ public class ScannerActivity extends BaseActivity implements ZXingScannerView.Re
     public static void startActivity(Context context, int func) {
         FUNC_CODE = func;
         Intent intent = new Intent(context, ScannerActivity.class);
+        intent.putExtra(EXTRA_FUNC, func);
         context.startActivity(intent);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        FUNC_CODE = getIntent().getIntExtra(EXTRA_FUNC, FUNC_CODE);
         // Full screen so the camera preview fills the window.
         ScannerActivity.this.getWindow().getDecorView()
                 .setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
@@ -76,6 +83,17 @@ public class ScannerActivity extends BaseActivity implements ZXingScannerView.Re
         // Null when the permission was never granted.
         if (null != mScannerView) {
             mScannerView.stopCamera();
+            mCameraPaused = true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (null != mScannerView && mCameraPaused) {
+            mCameraPaused = false;
+            mScannerView.setResultHandler(this);
+            mScannerView.startCamera();
         }
     }
 
@@ -240,8 +258,9 @@ public class ScannerActivity extends BaseActivity implements ZXingScannerView.Re
 
     @OnNeverAskAgain(Manifest.permission.CAMERA)
     void neverAskAgain() {
-        // Unlike a plain denial, the screen is not closed here.
+        // Like a plain denial, the screen is closed, after a hint.
         showToast("相机权限被禁止无法使用该功能");
+        finish();
     }
 
     private void requestPermission() {
