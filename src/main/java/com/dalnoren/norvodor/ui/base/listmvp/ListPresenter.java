@@ -45,80 +45,92 @@ public class ListPresenter extends ListContracts.Presenter{
 
     @Override
     public void getMeetingList(boolean refresh,HashMap body) {
+        mCompositeSubscription.add(
         mModel.getMeetingList(body)
-                .subscribe(response -> showResult(response, refresh), errorAction, completedAction);
+                .subscribe(response -> showResult(response, refresh), errorAction, completedAction));
     }
 
     @Override
     public void getMeetingFileList(boolean refresh, HashMap body) {
+        mCompositeSubscription.add(
         mModel.getMeetingFileList(body)
-                .subscribe(response -> showResult(response,refresh),errorAction,completedAction);
+                .subscribe(response -> showResult(response,refresh),errorAction,completedAction));
     }
 
     @Override
     public void getMeetingCheckList(boolean refresh, HashMap body) {
+        mCompositeSubscription.add(
         mModel.getMeetingCheckList(body)
-                .subscribe(response -> showResult(response,refresh),errorAction,completedAction);
+                .subscribe(response -> showResult(response,refresh),errorAction,completedAction));
     }
 
     @Override
     public void getMyCheckList(boolean refresh, HashMap body) {
+        mCompositeSubscription.add(
         mModel.getMyCheckList(body)
-                .subscribe(response -> showResult(response,refresh),errorAction,completedAction);
+                .subscribe(response -> showResult(response,refresh),errorAction,completedAction));
     }
 
     @Override
     public void getVoteList(boolean refresh, HashMap params) {
+        mCompositeSubscription.add(
         mModel.getVoteList(params)
-                .subscribe(response -> showResult(response,refresh),errorAction,completedAction);
+                .subscribe(response -> showResult(response,refresh),errorAction,completedAction));
     }
 
     @Override
     public void loadNewsList(boolean refresh, HashMap body) {
+        mCompositeSubscription.add(
         mModel.getNewsList(body)
-                .subscribe(response -> showResult(response, refresh),errorAction,completedAction);
+                .subscribe(response -> showResult(response, refresh),errorAction,completedAction));
     }
 
     @Override
     public void loadPartyList(boolean refresh, HashMap body) {
+        mCompositeSubscription.add(
         mModel.loadPartyList(body)
-                .subscribe(response -> showResult(response, refresh),errorAction,completedAction);
+                .subscribe(response -> showResult(response, refresh),errorAction,completedAction));
     }
 
     @Override
     public void loadNoticeList(boolean refresh, HashMap body) {
+        mCompositeSubscription.add(
         mModel.loadNoticeList(body)
-                .subscribe(response -> showResult(response, refresh),errorAction,completedAction);
+                .subscribe(response -> showResult(response, refresh),errorAction,completedAction));
     }
 
     @Override
     public void getQuestionList(boolean refresh, HashMap param) {
+        mCompositeSubscription.add(
         mModel.loadQuestionList(param)
-                .subscribe(response -> showResult(response, refresh),errorAction,completedAction);
+                .subscribe(response -> showResult(response, refresh),errorAction,completedAction));
     }
 
     @Override
     public void getSalveeList(boolean refresh, HashMap param) {
+        mCompositeSubscription.add(
         mModel.loadSalveeList(param)
-                .subscribe(response -> showResult(response, refresh),errorAction,completedAction);
+                .subscribe(response -> showResult(response, refresh),errorAction,completedAction));
     }
 
     @Override
     public void getHealthList(boolean refresh, HashMap param) {
+        mCompositeSubscription.add(
         mModel.loadHealthStateList(param)
-                .subscribe(response -> showResult(response, refresh),errorAction,completedAction);
+                .subscribe(response -> showResult(response, refresh),errorAction,completedAction));
     }
 
     @Override
     public void getHonour(boolean refresh, HashMap param) {
+        mCompositeSubscription.add(
         mModel.loadHonour(param)
-                .subscribe(response -> showResult(response, refresh),errorAction,completedAction);
+                .subscribe(response -> showResult(response, refresh),errorAction,completedAction));
     }
 
     @Override
     public void getMyPostList(boolean refresh, HashMap param) {
-        // This call and the ones below keep their Subscription in mCompositeSubscription, so they
-        // can be released together with it. The calls above are not kept there.
+        // Every call here keeps its Subscription in mCompositeSubscription, so they can be
+        // released together with it.
         mCompositeSubscription.add(
         mModel.getMyPostList(param)
                 .subscribe(response -> showResult(response, refresh),errorAction,completedAction));
@@ -218,11 +230,11 @@ public class ListPresenter extends ListContracts.Presenter{
                         complete();
                     }
 
-                    // A failure here only ends the request. Unlike errorAction, it runs no network
-                    // check and shows no message.
+                    // A failure here is handed to errorAction, which ends the request and reports
+                    // the error.
                     @Override
                     public void onError(Throwable e) {
-                        complete();
+                        errorAction.call(e);
                     }
 
                     @Override
