@@ -23,6 +23,10 @@ public class EMContactManager {
         }
     }
 
+    public void removeContactListener(EMContactListener listener) {
+        listeners.remove(listener);
+    }
+
     public void addContact(String username, String reason) throws HyphenateException {
         client.call("invite", "from", client.getCurrentUser(), "to", username, "reason", reason);
     }

@@ -213,6 +213,7 @@ public class ContactListActivity extends EaseBaseActivity {
         // Removes the listener added in initListener so that sync callbacks stop reaching this
         // destroyed activity.
         DemoHelper.getInstance().getUserProfileManager().removeSyncContactInfoListener(contactsListener);
+        EMClient.getInstance().contactManager().removeContactListener(emContactListener);
         if (BaseApplication.getInstance().getEventBus().isRegistered(this)) {
             BaseApplication.getInstance().getEventBus().unregister(this);
         }
