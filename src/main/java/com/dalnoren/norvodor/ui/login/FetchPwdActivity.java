@@ -32,6 +32,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.HashMap;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 public class FetchPwdActivity extends AppCompatActivity {
 
@@ -67,6 +68,8 @@ public class FetchPwdActivity extends AppCompatActivity {
 
     private String successStr = "";
     private String failStr = "";
+
+    private Subscription submitSubscription;
 
 
     public static void startActivity(Context context,@PwsType int type){
@@ -134,12 +137,12 @@ public class FetchPwdActivity extends AppCompatActivity {
             switch (cType){
 
                 case FETCH_PWD:
-                    NetWorks.getInstance().getApi().updatePwd(paramMap)
+                    submitSubscription = NetWorks.getInstance().getApi().updatePwd(paramMap)
                             .compose(RxSchedulers.applyIOToMainThreadSchedulers())
                             .subscribe(getSubscriber());
                     break;
                 case REGISTER:
-                    NetWorks.getInstance().getApi().register(paramMap)
+                    submitSubscription = NetWorks.getInstance().getApi().register(paramMap)
                             .compose(RxSchedulers.applyIOToMainThreadSchedulers())
                             .subscribe(getSubscriber());
                     break;
@@ -345,6 +348,10 @@ public class FetchPwdActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (submitSubscription != null) {
+            submitSubscription.unsubscribe();
+        }
+        handler.removeCallbacksAndMessages(null);
         AppManager.getAppManager().removeActivity(this);
     }
 }
