@@ -33,7 +33,20 @@ public class MainActivity extends BaseActivity {
             showTab(tabs[item.getOrder()]);
             return true;
         });
-        showTab(tabs[0]);
+        if (savedInstanceState != null) {
+            for (int i = 0; i < tabs.length; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(tabs[i].getClass().getName());
+                if (restored != null) {
+                    tabs[i] = restored;
+                    if (!restored.isHidden()) {
+                        current = restored;
+                    }
+                }
+            }
+        }
+        if (current == null) {
+            showTab(tabs[0]);
+        }
     }
 
     private void showTab(Fragment tab) {
@@ -44,7 +57,7 @@ public class MainActivity extends BaseActivity {
         if (tab.isAdded()) {
             transaction.show(tab);
         } else {
-            transaction.add(R.id.main_container, tab);
+            transaction.add(R.id.main_container, tab, tab.getClass().getName());
         }
         transaction.commit();
         current = tab;
