@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity {
         getWindowManager().getDefaultDisplay().getMetrics(BaseApplication.metric);
         setContentView(R.layout.activity_splash);
         adimg = (ImageView) findViewById(R.id.ad_pic);
-        // Routing waits for the URL config response; handler() is only called from its callback.
+        // Routing waits for the URL config response; handler() is only called from its callbacks.
         initUrl();
     }
     private void initUrl() {
@@ -78,6 +78,14 @@ public class SplashActivity extends BaseActivity {
                             Urls.getInstance();
                             Urls.setInstance(urlsResponseModel.data);
                         }
+                        handler();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // On a failed request the existing Urls instance is kept, and routing
+                        // still goes on.
+                        throwable.printStackTrace();
                         handler();
                     }
                 });
