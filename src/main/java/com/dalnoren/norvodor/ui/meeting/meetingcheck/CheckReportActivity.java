@@ -66,6 +66,7 @@ public class CheckReportActivity extends BaseFrameActivity<ListPresenter, ListMo
     public static void startActivity(Context mContext, HashMap pas) {
         params = pas;
         Intent intent = new Intent(mContext, CheckReportActivity.class);
+        intent.putExtra("params", pas);
         mContext.startActivity(intent);
     }
 
@@ -73,6 +74,9 @@ public class CheckReportActivity extends BaseFrameActivity<ListPresenter, ListMo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unregester_report);
         ButterKnife.bind(this);
+        if (params == null) {
+            params = (HashMap) getIntent().getSerializableExtra("params");
+        }
 
         // Any "ifSign" value other than 0 gives the signed-in title.
         if ((int) params.get("ifSign") == 未签到) {
