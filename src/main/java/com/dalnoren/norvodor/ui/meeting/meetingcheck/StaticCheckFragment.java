@@ -102,9 +102,10 @@ public class StaticCheckFragment extends LazyFragment {
 
                         @Override
                         public void onError(Throwable e) {
-                            // On error the button is re-enabled with no message, and the figures
-                            // stay hidden.
+                            // On error the button is re-enabled and a message is shown; the
+                            // figures stay hidden.
                             submit.setEnabled(true);
+                            showToast("查询失败，请稍后重试");
                         }
 
                         @Override
