@@ -49,6 +49,7 @@ import permissions.dispatcher.RuntimePermissions;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Func1;
 
 /**
@@ -84,6 +85,7 @@ public class ContractsListActivity extends BaseFrameActivity<HierarchyPresenter,
     private List<ContractsBean> mDatas = new ArrayList<>();
     private LinearLayoutManager mManager;
     private TitleItemDecoration mDecoration;
+    private Subscription searchSubscription;
     /**
      * Id of the most recently chosen company, department or station, sent as departmentId by the
      * search. Null until something is chosen.
@@ -176,6 +178,9 @@ public class ContractsListActivity extends BaseFrameActivity<HierarchyPresenter,
         // Tells event-bus subscribers which type this screen was working on, before the activity
         // is torn down.
         BaseApplication.getInstance().getEventBus().post(new ContractsEvent(cType));
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
@@ -245,14 +250,14 @@ public class ContractsListActivity extends BaseFrameActivity<HierarchyPresenter,
         // depId is still null here if nothing has been chosen yet.
         params.put("departmentId", depId);
         params.put("userId", User.getInstance().id + "");
-        NetWorks.getInstance().getApi()
+        searchSubscription = NetWorks.getInstance().getApi()
                 .getContracts(params)
                 .compose(RxSchedulers.<ResponseData<ContractsBean>>applyIOToMainThreadSchedulers())
                 .flatMap(new Func1<ResponseData<ContractsBean>, Observable<List<ContractsBean>>>() {
                     @Override
                     public Observable<List<ContractsBean>> call(ResponseData<ContractsBean> contractsBeanResponseData) {
                         if (contractsBeanResponseData.code != 0)
-                            return null;
+                            return Observable.<List<ContractsBean>>just(new ArrayList<ContractsBean>());
                         return Observable.from(contractsBeanResponseData.data)
                                 .map(contactsBean -> {
                                     // A result is marked selected when its id is already a key in
