@@ -111,7 +111,7 @@ public class ApprovalFragment extends LazyFragment {
                     @Override
                     public void onError(Throwable e) {
                         submit.setEnabled(true);
-
+                        showToast("提交失败");
                     }
 
                     @Override
