@@ -227,16 +227,19 @@ public class MeetPreNewActivity extends BaseActivity {
                             // front of finishedlist.
                             finishedlist.add(0, unfinishedlist.get(position));
                             unfinishedlist.remove(position);
-                            // Row 0 triggers a full refresh. Other rows animate the removal, then
+                            // On the finished tab, the grown finished list is shown again. Otherwise
+                            // row 0 triggers a full refresh, and other rows animate the removal, then
                             // rebind from position onward because those rows shifted up by one.
-                            // For example, removing index 2 of 5 leaves 4 rows, so 4 - 2 + 1 = 3
+                            // For example, removing index 2 of 5 leaves 4 rows, so 4 - 2 = 2
                             // rows from index 2 are rebound.
-                            if (position != 0) {
+                            if (currentID != 0) {
+                                changeDatasource(finishedlist);
+                            } else if (position != 0) {
                                 mAdapter.notifyItemRemoved(position);
+                                mAdapter.notifyItemRangeChanged(position, mAdapter.getItemCount() - position);
                             } else {
                                 mAdapter.notifyDataSetChanged();
                             }
-                            mAdapter.notifyItemRangeChanged(position, mAdapter.getItemCount() - position + 1);
                         } else {
                             showToast(travelScheduResponseData.msg);
                         }
