@@ -64,6 +64,12 @@ public class MeetingPreActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        IPicker.setOnSelectedListener(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         mtoolbar.setTitle("会议筹备");
         setToolbar(mtoolbar);
