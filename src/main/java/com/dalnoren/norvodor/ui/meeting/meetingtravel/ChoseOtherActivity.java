@@ -24,7 +24,6 @@ import com.dalnoren.norvodor.global.Config;
 import com.dalnoren.norvodor.global.Constants;
 import com.dalnoren.norvodor.mvpframe.rx.RxSchedulers;
 import com.dalnoren.norvodor.ui.adapter.PeopleAdapter;
-import com.dalnoren.norvodor.utils.TDevice;
 import com.dalnoren.norvodor.widget.ErrorPager;
 import com.dalnoren.norvodor.widget.easyrecycleview.decorator.EasyDividerItemDecoration;
 
@@ -92,11 +91,8 @@ public class ChoseOtherActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only a missing connection changes the pager. Any other error leaves the
-                        // current view as it is.
-                        if (!TDevice.hasInternet()) {
-                            errorPager.setEmptyState(1);
-                        }
+                        // Any failure shows the error pager, so the user can retry.
+                        errorPager.setEmptyState(1);
                     }
 
                     @Override
