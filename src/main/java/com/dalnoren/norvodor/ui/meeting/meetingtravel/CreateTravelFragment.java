@@ -2,6 +2,7 @@ package com.dalnoren.norvodor.ui.meeting.meetingtravel;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
@@ -95,8 +96,8 @@ public class CreateTravelFragment extends LazyFragment {
      * 显示日期选择器
      */
     private void showDatePickerDialog() {
-        // The button is re-enabled only in onTimeSet, so it stays disabled until both a date and a
-        // time have been picked.
+        // The button is re-enabled in onTimeSet or when either dialog is cancelled, so it stays
+        // disabled while a date and a time are being picked.
         choseDateBtn.setEnabled(false);
         Calendar calendar = Calendar.getInstance();
         DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),new DatePickerDialog.OnDateSetListener() {
@@ -115,12 +116,19 @@ public class CreateTravelFragment extends LazyFragment {
                     }
                     @Override
                     public void inTimeTodo() {
+                        choseDateBtn.setEnabled(true);
                     }
                 });
 
             }
         },calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
+        datePickerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                choseDateBtn.setEnabled(true);
+            }
+        });
         datePickerDialog.show();
 
 
@@ -144,6 +152,12 @@ public class CreateTravelFragment extends LazyFragment {
             }
         }, calendar.get(Calendar.HOUR_OF_DAY),
                 calendar.get(Calendar.MINUTE), true);
+        timePickerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                choseDateBtn.setEnabled(true);
+            }
+        });
         timePickerDialog.show();
         System.out.println("显示时间："+ SystemClock.currentThreadTimeMillis());
     }
