@@ -3,6 +3,7 @@ package com.dalnoren.norvodor.ui.meeting.meetingtravel;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -149,6 +150,8 @@ public class HandleAssignmentActivity extends BaseActivity {
                 if(times[1] - times[0] > 1000){
                     //距上次记录超过1秒才显示时间选择器
                     showTimePicker();
+                }else {
+                    choseDateBtn.setEnabled(true);
                 }
                 // Copies times[1] into times[0], so the next date pick is measured against this
                 // one.
@@ -156,6 +159,12 @@ public class HandleAssignmentActivity extends BaseActivity {
             }
         },calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
+        datePickerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                choseDateBtn.setEnabled(true);
+            }
+        });
         datePickerDialog.show();
     }
 
@@ -177,6 +186,12 @@ public class HandleAssignmentActivity extends BaseActivity {
             }
         }, calendar.get(Calendar.HOUR_OF_DAY),
                 calendar.get(Calendar.MINUTE), true);
+        timePickerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                choseDateBtn.setEnabled(true);
+            }
+        });
         timePickerDialog.show();
     }
 
