@@ -48,8 +48,8 @@ public class LocalNewsActivity extends BaseFrameActivity<ListPresenter, ListMode
 
     private EasyRecyclerViewAdapter mAdapter;
     /**
-     * Set only by startActivity before the intent is sent, and read by every instance; the last
-     * call decides the category for any screen created afterwards.
+     * Set by startActivity before the intent is sent and taken again from the intent extra in
+     * onCreate, so a screen recreated by the system keeps its own category.
      */
     private static int category_id;
     private HashMap params;
@@ -61,18 +61,20 @@ public class LocalNewsActivity extends BaseFrameActivity<ListPresenter, ListMode
 
 
     /**
-     * The category travels in the static field rather than as an intent extra, so this method is
+     * The category travels in the static field and as an intent extra, so this method is
      * the way to open the screen.
      */
     public static void startActivity(Context context, int category) {
         category_id = category;
         Intent intent = new Intent(context, LocalNewsActivity.class);
+        intent.putExtra("category_id", category);
         context.startActivity(intent);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        category_id = getIntent().getIntExtra("category_id", category_id);
         setContentView(R.layout.activity_local_news);
         ButterKnife.bind(this);
         initView();
@@ -122,7 +124,7 @@ public class LocalNewsActivity extends BaseFrameActivity<ListPresenter, ListMode
             } else {
                 selectCompany.setDefaultText("获取单位列表失败");
             }
-        });
+        }, throwable -> selectCompany.setDefaultText("获取单位列表失败"));
 
 
     }
@@ -144,20 +146,13 @@ public class LocalNewsActivity extends BaseFrameActivity<ListPresenter, ListMode
 
     @Override
     public void onRefresh() {
-        // An empty list starts from cursor 0. Otherwise the top item's add_time is the cursor. If
-        // it equals the last cursor, nothing is sent: a top of 1000 after a refresh at 1000 only
-        // shows the toast.
+        // An empty list starts from cursor 0. Otherwise the top item's add_time is the cursor, and
+        // a request is always sent so news published later can be fetched.
         if (mAdapter.getTop() == null) {
             time_cursor = 0;
         } else {
             long temp_time = ((News) mAdapter.getTop()).add_time;
-            if (time_cursor == temp_time) {
-                showToast("数据已经是最新了");
-                onRequestEnd();
-                return;
-            } else {
-                time_cursor = temp_time;
-            }
+            time_cursor = temp_time;
         }
         // Direction 1 asks for items newer than the cursor; load-more sends -1 with the oldest
         // item's time.
@@ -212,6 +207,9 @@ public class LocalNewsActivity extends BaseFrameActivity<ListPresenter, ListMode
     public void showDataList(List data, boolean refresh) {
         if (refresh) {
             // Refresh results go in above the current items; load-more results are appended below.
+            if (data != null && data.isEmpty() && mAdapter.getListSize() > 0) {
+                showToast("数据已经是最新了");
+            }
             mAdapter.addFirstAll(data);
         } else {
             mAdapter.addAll(data);
