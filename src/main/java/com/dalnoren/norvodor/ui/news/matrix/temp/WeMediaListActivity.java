@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 功能介绍：微博列表界面
@@ -40,6 +41,7 @@ public class WeMediaListActivity extends BaseActivity {
      * index straight into this same list.
      */
     List<WeMedia> weMediaList;
+    private Subscription mSubscription;
 
 
     @Override
@@ -65,7 +67,7 @@ public class WeMediaListActivity extends BaseActivity {
         // one response.
         params.put("pageSize", Integer.MAX_VALUE + "");
         params.put("pageNum", "0");
-        NetWorks.getInstance().getRequestData().getWeMedia(params)
+        mSubscription = NetWorks.getInstance().getRequestData().getWeMedia(params)
                 .compose(RxSchedulers.applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<ResponseData<WeMedia>>() {
                     @Override
@@ -78,7 +80,7 @@ public class WeMediaListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("加载失败");
                     }
 
                     @Override
@@ -107,6 +109,14 @@ public class WeMediaListActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     public static void startActivity(Context context){
