@@ -40,7 +40,9 @@ public class PagePresenter extends PageContracts.Presenter{
             @Override
             public void onNext(FiguresPaper FiguresPaper) {
                 // Can be null when the response root was null.
-                mView.showPaper(FiguresPaper);
+                if (FiguresPaper != null) {
+                    mView.showPaper(FiguresPaper);
+                }
             }
         });
         mCompositeSubscription.add(subscription);
