@@ -279,8 +279,8 @@ public class VersionReadFragment extends BaseFrameLazyFragment<PagePresenter, Pa
     private void jumpToVersion(int index) {
         // index is the 0-based seek bar position; for example, progress 3 shows page 4.
         currentIndex = index + 1;
-        if(readFlipper.getChildAt(index) == null) {
-            readFlipper.addView(createHotView(currentIndex), index);
+        while(readFlipper.getChildCount() <= index) {
+            assembleView(readFlipper.getChildCount() + 1);
         }
         readFlipper.setDisplayedChild(index);
 
@@ -322,6 +322,7 @@ public class VersionReadFragment extends BaseFrameLazyFragment<PagePresenter, Pa
         if (mBundle != null){
             intent.putExtras(mBundle);
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getApplicationContext().startActivity(intent);
     }
 
