@@ -32,8 +32,8 @@ public class PartyBuildActivity extends BaseTabActivity {
     public static final int 费用管理 = 4;
     public static final int 主题专栏 = 5;
     /**
-     * Static and not carried in the Intent, so each new activity reads the last value passed to
-     * startActivity. The default 0 is 党建信息.
+     * Static, and also carried in the Intent, from which each activity sets it when building its
+     * tabs. The default 0 is 党建信息.
      */
     private static int categoryType;
 
@@ -49,6 +49,7 @@ public class PartyBuildActivity extends BaseTabActivity {
     public static void startActivity(Context context, @CategoryManage int type) {
         categoryType = type;
         Intent intent = new Intent(context, PartyBuildActivity.class);
+        intent.putExtra("categoryType", type);
         context.startActivity(intent);
     }
 
@@ -63,6 +64,7 @@ public class PartyBuildActivity extends BaseTabActivity {
     }
 
     private void initSource() {
+        categoryType = getIntent().getIntExtra("categoryType", categoryType);
         switch (categoryType) {
             case 党建信息:
                 toolBar.setTitle("党建信息");
