@@ -118,13 +118,6 @@ public class PartyBuildFragment extends BaseFrameLazyFragment<ListPresenter,List
             time_cursor=0;
         }else{
             long temp_time=((News)mAdapter.getTop()).add_time;
-            // If the top item's add_time equals the cursor already held, no request is sent.
-            // onRequestEnd still runs so the refresh header stops spinning.
-            if(time_cursor==temp_time){
-                showToast("数据已经是最新了");
-                onRequestEnd();
-                return;
-            }
             time_cursor=temp_time;
         }
         mPresenter.loadPartyList(true,getParams(1,time_cursor));
@@ -177,6 +170,9 @@ public class PartyBuildFragment extends BaseFrameLazyFragment<ListPresenter,List
     public void showDataList(List data, boolean refresh) {
         // Refresh results go to the head of the list, load-more results to the tail.
         if(refresh){
+            if(data!=null&&data.isEmpty()&&mAdapter.getListSize()>0){
+                showToast("数据已经是最新了");
+            }
             mAdapter.addFirstAll(data);
         }else{
             mAdapter.addAll(data);
