@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Cascading pickers: the company list loads first, picking a company loads its departments, and
@@ -53,6 +54,10 @@ public class DetailsFragment extends LazyFragment {
      * Index of the selected department. getPartyMemberData uses it to pick from partyDepIDList.
      */
     private int position = 0;
+    /**
+     * Pending department request. It is dropped when another company is picked.
+     */
+    private Subscription departSubscription;
 
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
@@ -127,7 +132,7 @@ public class DetailsFragment extends LazyFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("请求失败");
                     }
 
                     @Override
@@ -162,7 +167,10 @@ public class DetailsFragment extends LazyFragment {
                 // request carries only the latest company. Here position is the company index and
                 // leaves the field unchanged.
                 params.put("companyId", partyComIDList.get(position) + "");
-                NetWorks.getInstance().getRequestData().getPartyDepart(params)
+                if (departSubscription != null) {
+                    departSubscription.unsubscribe();
+                }
+                departSubscription = NetWorks.getInstance().getRequestData().getPartyDepart(params)
                         .compose(RxSchedulers.applyIOToMainThreadSchedulers())
                         .subscribe(new Subscriber<ResponseData<PartyDepartEntity>>() {
                             @Override
@@ -224,7 +232,7 @@ public class DetailsFragment extends LazyFragment {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                showToast("请求失败");
                             }
 
                             @Override
