@@ -124,7 +124,7 @@ public class FeesCountFragment extends LazyFragment {
                     showToast("当前无网络");
                     return;
                 }
-                if (partyList != null && partyDepList != null)
+                if (!partyList.isEmpty() && position < partyDepIDList.size())
                     if (startTime != null)
                         getFeesData();
                     else
@@ -163,6 +163,7 @@ public class FeesCountFragment extends LazyFragment {
 
                         @Override
                         public void onError(Throwable e) {
+                            showToast("数据有误");
                         }
 
                         @Override
@@ -299,8 +300,7 @@ public class FeesCountFragment extends LazyFragment {
                 break;
             case 1:
                 params.put("payerTime", startTime);
-                // This throws if no department has been loaded, because position then has no
-                // entry.
+                // The count button calls this only when position is within partyDepIDList.
                 params.put("partyOrgId", partyDepIDList.get(position));
                 params.put("direction", 1);
                 params.put("userId", 0);
@@ -356,6 +356,7 @@ public class FeesCountFragment extends LazyFragment {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            showToast("数据有误");
                         }
 
                         @Override
