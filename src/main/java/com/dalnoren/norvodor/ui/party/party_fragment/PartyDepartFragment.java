@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Lazily created screen that lists department details for the party organisation chosen in the
@@ -53,6 +54,9 @@ public class PartyDepartFragment extends LazyFragment {
 
     List<String> comList;
     List<String> comIdList;      // 每个机构id
+
+    private Subscription partyOrgSubscription;
+    private Subscription departDetailSubscription;
 
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
@@ -195,7 +199,7 @@ public class PartyDepartFragment extends LazyFragment {
         partyComNameList.clear();
         HashMap<String, String> params = new HashMap<>();
         params.put("provinceId", "1");
-        NetWorks.getInstance().getRequestData().getPartyOrg(params)
+        partyOrgSubscription = NetWorks.getInstance().getRequestData().getPartyOrg(params)
                 .compose(RxSchedulers.<ResponseData<PartyOrgEntity>>applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<ResponseData<PartyOrgEntity>>() {
                     @Override
@@ -210,7 +214,7 @@ public class PartyDepartFragment extends LazyFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("数据错误");
                     }
 
                     @Override
@@ -244,6 +248,9 @@ public class PartyDepartFragment extends LazyFragment {
     private void getPartyEntity() {
         // The list is cleared first. If there are no organisations or the request fails, the
         // screen stays empty instead of showing the previous company's rows.
+        if (departDetailSubscription != null) {
+            departDetailSubscription.unsubscribe();
+        }
         adapter.clear();
         HashMap<String, String> params = new HashMap<>();
         // No organisations are loaded yet, so there is no company ID to query.
@@ -253,7 +260,7 @@ public class PartyDepartFragment extends LazyFragment {
         // The integer ID is sent as its decimal string, for example 12 is sent as "12".
         params.put("companyId", "" + String.valueOf(partyComIDList.get(position)));
 
-        NetWorks.getInstance().getRequestData().getDepartDetail(params)
+        departDetailSubscription = NetWorks.getInstance().getRequestData().getDepartDetail(params)
                 .compose(RxSchedulers.<ResponseData<DepartmentDetailEntity>>applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<ResponseData<DepartmentDetailEntity>>() {
                     @Override
@@ -280,6 +287,17 @@ public class PartyDepartFragment extends LazyFragment {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (partyOrgSubscription != null) {
+            partyOrgSubscription.unsubscribe();
+        }
+        if (departDetailSubscription != null) {
+            departDetailSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 
