@@ -55,8 +55,8 @@ public class StuffStyleFragment extends BaseFrameLazyFragment<HierarchyPresenter
     XRecyclerView mRecyclerView;
     private Grid2CloumAdapter mAdapter;
     /**
-     * Query parameters for getAlbum. initData or requetsAlbums creates it. The chosen date and
-     * company are added later and stay for every later request.
+     * Query parameters for getAlbum. initData, requetsAlbums or the date picker creates it. The
+     * chosen date and company are added later and stay for every later request.
      */
     private HashMap map;
     private DatePickerDialog datePickerDialog;
@@ -151,6 +151,10 @@ public class StuffStyleFragment extends BaseFrameLazyFragment<HierarchyPresenter
                     String addTime = year + "-" + StringUtils.formeSigle(month + 1) + "-" + StringUtils.formeSigle(dayOfMonth);
                     timeHonour.setText(addTime);
                     // addTime stays in the map, so later company changes keep the date filter.
+                    if (map == null) {
+                        map = new HashMap();
+                        map.put("displayClassify", bundle.getInt(DISPLAYCLASSIFY));
+                    }
                     map.put("addTime", addTime);
                     requetsAlbums();
                 }
