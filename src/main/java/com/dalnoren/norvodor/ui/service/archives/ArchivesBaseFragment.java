@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Lazy-loaded list for one archive type, picked by the ArchivesFragmentID argument. It pages by
@@ -61,9 +62,11 @@ public class ArchivesBaseFragment extends BaseFrameLazyFragment<ListPresenter, L
     private int pullType;
     /**
      * Id of the item last sent as the paging cursor, or -1 for an empty list. Refresh and load
-     * more share it, so each compares against whichever ran last.
+     * more share it, so load more compares against whichever ran last.
      */
     private int pid;
+
+    private Subscription companySubscription;
 
     private ArchiveAdapter mAdapter;
     private String addTime = null, companyId = null;
@@ -192,6 +195,9 @@ public class ArchivesBaseFragment extends BaseFrameLazyFragment<ListPresenter, L
     @Override
     public void showDataList(List data, boolean refresh) {
         if (pullType == 1) {
+            if (data != null && data.isEmpty() && mAdapter.getListSize() > 0) {
+                showToast("数据已经是最新了");
+            }
             mAdapter.addFirstAll(data);
         } else if (pullType == -1) {
             mAdapter.addAll(data);
@@ -222,15 +228,8 @@ public class ArchivesBaseFragment extends BaseFrameLazyFragment<ListPresenter, L
 
                     int time_temp = ((SalveeBean) mAdapter.getTop()).getId();
 
-                    // If the top id is the one already used, no request is sent. onRequestEnd
-                    // still stops the refresh indicator.
-                    if (pid == time_temp) {
-                        showToast("数据已经是最新了");
-                        onRequestEnd();
-                        return;
-                    } else {
-                        pid = time_temp;
-                    }
+                    // The top id is always sent so that rows added later are fetched.
+                    pid = time_temp;
                 }
                 // Direction 1 plus the top item's id make up the refresh query.
                 mPresenter.getSalveeList(true, getParams(1, pid, 0));
@@ -242,13 +241,7 @@ public class ArchivesBaseFragment extends BaseFrameLazyFragment<ListPresenter, L
 
                     int time_temp = ((CadreBean) mAdapter.getTop()).getId();
 
-                    if (pid == time_temp) {
-                        showToast("数据已经是最新了");
-                        onRequestEnd();
-                        return;
-                    } else {
-                        pid = time_temp;
-                    }
+                    pid = time_temp;
                 }
                 mPresenter.getCadreList(true, getParams(1, pid, 1));
                 break;
@@ -259,13 +252,7 @@ public class ArchivesBaseFragment extends BaseFrameLazyFragment<ListPresenter, L
 
                     int time_temp = ((HealthStateEntity) mAdapter.getTop()).getId();
 
-                    if (pid == time_temp) {
-                        showToast("数据已经是最新了");
-                        onRequestEnd();
-                        return;
-                    } else {
-                        pid = time_temp;
-                    }
+                    pid = time_temp;
                 }
                 mPresenter.getHealthList(true, getParams(1, pid, 2));
                 break;
@@ -377,10 +364,18 @@ public class ArchivesBaseFragment extends BaseFrameLazyFragment<ListPresenter, L
                 break;
         }
     }
+    @Override
+    protected void onDestroyViewLazy() {
+        super.onDestroyViewLazy();
+        if (companySubscription != null) {
+            companySubscription.unsubscribe();
+        }
+    }
+
     private void getCompanyData() {
         // Fixed organization id for the company drop-down. On error the trace is only printed and
         // showCompany is never called.
-        new HierarchyModel().getOrgList("8a8ab0b246dc81120146dc8180a20016")
+        companySubscription = new HierarchyModel().getOrgList("8a8ab0b246dc81120146dc8180a20016")
                 .subscribe(new Subscriber<ResponseData<OrgnizationBean>>() {
                     @Override
                     public void onCompleted() {
