@@ -137,6 +137,8 @@ public class DialogStyleHonourActivity extends BaseActivity {
                 .upLoadHonorPic(companyId, User.getInstance().id+"", typeId, description, type, bodyMap)
                 .compose(RxSchedulers.applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<ResponseModel<String>>() {
+                    private boolean uploaded;
+
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -145,11 +147,15 @@ public class DialogStyleHonourActivity extends BaseActivity {
 
                     @Override
                     public void onCompleted() {
-                        // Runs after any parsed response, whatever its code, so the dialog closes
-                        // even when the server rejects the upload.
+                        // Runs after any parsed response, whatever its code; the dialog closes
+                        // only when the server accepted the upload.
                         Log.d("TAGtagtgaggaga" ,type);
                         hideLoading();
-                        finish();
+                        if (uploaded) {
+                            finish();
+                        } else {
+                            showToast("上传失败");
+                        }
                     }
 
                     @Override
@@ -164,6 +170,7 @@ public class DialogStyleHonourActivity extends BaseActivity {
                         // Only code 0 shows the server message and posts UploadHotEvent for this
                         // company, which lets listeners refresh.
                         if (stringResponseModel.code == 0) {
+                            uploaded = true;
                             showToast(stringResponseModel.msg);
                             BaseApplication.getInstance().getEventBus().post(new UploadHotEvent(companyId));
                         }
