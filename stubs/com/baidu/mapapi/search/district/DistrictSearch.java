@@ -21,12 +21,18 @@ public class DistrictSearch {
         if (listener == null || option == null || option.cityName == null) {
             return false;
         }
-        OnGetDistricSearchResultListener l = listener;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) {
+                return;
+            }
             DistrictResult result = new DistrictResult();
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
-            l.onGetDistrictResult(result);
+            listener.onGetDistrictResult(result);
         });
         return true;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

@@ -265,7 +265,9 @@ public class MapFragment extends BaseFrameLazyFragment<MapPresenter, MapModel> i
     @Override
     protected void onDestroyViewLazy() {
         super.onDestroyViewLazy();
-        // The map view is destroyed with the fragment's view, and the presenter is released.
+        // The district search and map view are destroyed with the fragment's view, and the
+        // presenter is released.
+        mDistrictSearch.destroy();
         mapView.onDestroy();
         mPresenter.onDestroy();
     }
