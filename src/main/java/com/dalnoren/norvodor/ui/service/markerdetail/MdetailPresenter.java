@@ -113,7 +113,7 @@ public class MdetailPresenter extends MdetailContracts.Presenter {
     public void getBranchCompanyInfo(String id) {
         HashMap map = new HashMap<>();
         map.put("id", id);
-        mModel.getBranchCompanyInfo(map)
+        mCompositeSubscription.add(mModel.getBranchCompanyInfo(map)
                 .subscribe(new Subscriber<ResponseModel<BranchInfo>>() {
                     @Override
                     public void onStart() {
@@ -134,7 +134,7 @@ public class MdetailPresenter extends MdetailContracts.Presenter {
                     public void onNext(ResponseModel<BranchInfo> branchInfoResponseModel) {
                         showData(branchInfoResponseModel);
                     }
-                });
+                }));
     }
 
     //纠正位置
