@@ -129,6 +129,7 @@ public class EmotionPastRecordsActivity extends BaseActivity implements XRecycle
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        showToast("加载失败");
                     }
 
                     @Override
