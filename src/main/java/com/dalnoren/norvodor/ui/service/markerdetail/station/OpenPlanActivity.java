@@ -245,8 +245,15 @@ public class OpenPlanActivity extends BaseActivity {
                     }
                     HashMap paramsyear = new HashMap();
                     paramsyear.put("general_task_id", taskId);
-                    // The input must parse as a number; Double.valueOf throws on anything else.
-                    paramsyear.put("general_task", Double.valueOf(input.trim()));
+                    // The input must parse as a number; anything else is rejected with a toast.
+                    double value;
+                    try {
+                        value = Double.valueOf(input.trim());
+                    } catch (NumberFormatException e) {
+                        showToast("请输入数量");
+                        return;
+                    }
+                    paramsyear.put("general_task", value);
                     NetWorks.getInstance().getApi().modifyYearData(paramsyear)
                             .compose(RxSchedulers.applyIOToMainThreadSchedulers())
                             .subscribe(new Subscriber<ResponseModel<String>>() {
@@ -311,7 +318,14 @@ public class OpenPlanActivity extends BaseActivity {
                     // currently selected.
                     paramsyear.put("date", year + "-" + temp.getMonth());
                     paramsyear.put("id", temp.getId());
-                    paramsyear.put("task_quantity", Double.valueOf(input.trim()));
+                    double value;
+                    try {
+                        value = Double.valueOf(input.trim());
+                    } catch (NumberFormatException e) {
+                        showToast("请输入数量");
+                        return;
+                    }
+                    paramsyear.put("task_quantity", value);
                     NetWorks.getInstance().getApi().modifyMonthData(paramsyear)
                             .compose(RxSchedulers.applyIOToMainThreadSchedulers())
                             .subscribe(new Subscriber<ResponseModel<String>>() {
