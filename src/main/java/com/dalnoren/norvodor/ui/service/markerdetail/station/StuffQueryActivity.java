@@ -93,8 +93,8 @@ public class StuffQueryActivity extends BaseFrameActivity<StuffPresenter, StuffM
                 // label_name is assigned inside initSingleItem, so this line must come after it.
                 label_name.setText(type_id == 查询党员 ? "党支部：" : "团支部：");
                 final String defaultText = type_id == 查询党员 ? "选择党支部" : "选择团支部";
-                // Runs 400 ms later, after initData has asked for the branch list. A showccpData
-                // or showtuanData reply that arrives after this resets the text to "选择部门".
+                // Runs 400 ms later, after initData has asked for the branch list; showccpData and
+                // showtuanData set the same text.
                 new Handler().postDelayed(() -> selectDep.setDefaultText(defaultText), 400);
 
 
@@ -206,9 +206,10 @@ public class StuffQueryActivity extends BaseFrameActivity<StuffPresenter, StuffM
             int temp_id = ((StuffItem) mAdapter.getLast()).id;
             if (current_id == temp_id) {
                 showToast("数据已经加载完毕");
+                onRequestEnd();
             } else {
                 current_id = temp_id;
-                sendRequest(true);
+                sendRequest(false);
             }
 
         }
@@ -222,7 +223,7 @@ public class StuffQueryActivity extends BaseFrameActivity<StuffPresenter, StuffM
 
     @Override
     public void onRequestEnd() {
-
+        mrecycleview.loadMoreComplete();
     }
 
     @Override
@@ -317,7 +318,7 @@ public class StuffQueryActivity extends BaseFrameActivity<StuffPresenter, StuffM
 
     @Override
     public void showccpData(List data) {
-        selectDep.setDefaultText("选择部门");
+        selectDep.setDefaultText("选择党支部");
 
         selectDep.setSelectFirst(false);
         selectDep.setOnChosedLitener(null);
@@ -333,7 +334,7 @@ public class StuffQueryActivity extends BaseFrameActivity<StuffPresenter, StuffM
 
     @Override
     public void showtuanData(List data) {
-        selectDep.setDefaultText("选择部门");
+        selectDep.setDefaultText("选择团支部");
 
         selectDep.setSelectFirst(false);
         selectDep.setOnChosedLitener(null);
