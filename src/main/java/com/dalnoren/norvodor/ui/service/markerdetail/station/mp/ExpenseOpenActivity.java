@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Shows one gas station's cost per month for a chosen year and cost category. Grid cells can be
@@ -61,6 +62,7 @@ public class ExpenseOpenActivity extends BaseActivity {
     private OrgnizationBean type;
     private String gsId;
     private HashMap params;
+    private Subscription dataSubscription;
 
     /**
      * The extra keys "canupload" and "gsId" must match the ones onCreate reads back.
@@ -169,7 +171,10 @@ public class ExpenseOpenActivity extends BaseActivity {
         params.put("year", year);
         // type.id must parse as an integer, or Integer.valueOf throws before the request is sent.
         params.put("cost_type", Integer.valueOf(type.id));
-        NetWorks.getInstance().getApi().costOpen(params)
+        if (dataSubscription != null) {
+            dataSubscription.unsubscribe();
+        }
+        dataSubscription = NetWorks.getInstance().getApi().costOpen(params)
                 .compose(RxSchedulers.applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<ResponseData<ExpenseBean>>() {
                     @Override
