@@ -72,7 +72,7 @@ public class CommentLazyFragment extends BaseFrameLazyFragment<ForumPresenter, F
         if (cType == 0) {
             // Only comment lists get a reply action. It opens CommentActivity with the comment id
             // as target and msg_type 2.
-            mAdapter.setReplyListener(temp -> CommentActivity.startActivity(getApplicationContext(),temp.getId(),2));
+            mAdapter.setReplyListener(temp -> CommentActivity.startActivity(getActivity(),temp.getId(),2));
         }
     }
 
@@ -217,6 +217,7 @@ public class CommentLazyFragment extends BaseFrameLazyFragment<ForumPresenter, F
                     }
                 }
                 id = ((PraiseItemBean) mAdapter.getLast()).getId();
+                mPresenter.getPraisedListData(false, getParams(id, -1));
                 break;
             default:
                 break;
