@@ -54,7 +54,7 @@ public class FriendsActivity extends BaseActivity {
     private boolean isFriend = false;
 
     /**
-     * The intent extra is also set, but initView only reads the static bundle.
+     * The intent extra is also set, and initView reads it before the static bundle.
      */
     public static void startActivity(Context context, ForumBean temp) {
         Intent intent = new Intent(context, FriendsActivity.class);
@@ -131,10 +131,12 @@ public class FriendsActivity extends BaseActivity {
         mtoolbar.setTitle("添加好友");
         setToolbar(mtoolbar);
 
-        // If bundle is null, temp stays null and the lines below throw. startActivity must have
-        // run in this process.
-        if (bundle != null) {
-            temp = (ForumBean) bundle.getSerializable("info");
+        // The intent extra is read first, with the static bundle as a fallback. If neither is
+        // present, temp stays null and the lines below throw.
+        Bundle extras = getIntent().getBundleExtra("bundle");
+        if (extras == null) extras = bundle;
+        if (extras != null) {
+            temp = (ForumBean) extras.getSerializable("info");
             myfriend_id = temp.getUser_id();
         }
         if (!TextUtils.isEmpty(temp.getUser_nick_name()))
