@@ -80,6 +80,10 @@ public class FriendsActivity2 extends BaseActivity {
         mtoolbar.setTitle("移除好友");
         setToolbar(mtoolbar);
 
+        Bundle extra = getIntent().getBundleExtra("bundle");
+        if (extra != null) {
+            bundle = extra;
+        }
         // If bundle is null, temp stays null and the lines below throw.
         if (bundle != null) {
             temp = (FriendBean) bundle.getSerializable("info");
