@@ -67,6 +67,7 @@ public class MicroForumBaseFragment extends BaseFrameLazyFragment<ForumPresenter
         setContentView(R.layout.fragment_micro_forum_base);
         ButterKnife.bind(this, getContentView());
         initRecyclerView();
+        initHeadView();
         initData();
     }
 
@@ -157,7 +158,7 @@ public class MicroForumBaseFragment extends BaseFrameLazyFragment<ForumPresenter
             }
             time_cursor = temp.getAdd_time();
         }
-        mPresenter.getForumDataList(true, getParams(is_prior_show, time_cursor, direction));
+        mPresenter.getForumDataList(false, getParams(is_prior_show, time_cursor, direction));
     }
 
     /**
