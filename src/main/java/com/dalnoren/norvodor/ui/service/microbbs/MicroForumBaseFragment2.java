@@ -187,7 +187,7 @@ public class MicroForumBaseFragment2 extends BaseFrameLazyFragment<ForumPresente
            }else {
                mAdapter.notifyDataSetChanged();
            }
-            mAdapter.notifyItemRangeChanged(event.index, mAdapter.getItemCount()-event.index+1);
+            mAdapter.notifyItemRangeChanged(event.index, mAdapter.getItemCount()-event.index);
         }
     }
 
