@@ -152,8 +152,8 @@ public class NewPostActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
         });
         IPicker.open(mContext);
-        // Set after the picker opens, whether or not anything was chosen. Publishing is blocked
-        // until this is true.
+        // Set after the picker opens, whether or not anything was chosen. Only the picker limit
+        // depends on this.
         sign = true;
     }
 
@@ -166,9 +166,8 @@ public class NewPostActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.publish) {
-            // Only checks that the picker was opened at least once, not that photoPath is
-            // non-empty.
-            if (!sign) {
+            // Checks that at least one photo was chosen.
+            if (photoPath.isEmpty()) {
                 showToast("未选择要上传的照片");
                 return true;
             }
@@ -233,6 +232,7 @@ public class NewPostActivity extends BaseActivity {
             bodyMap.put("file\";filename=\"" + files.get(i).getName(), RequestBody.create(MediaType.parse("image/png"), files.get(i)));
         }
         NetWorks.getInstance().getRequestData().postMoments(category_id, User.getInstance().id, category_type, content, bodyMap).compose(RxSchedulers.applyIOToMainThreadSchedulers()).subscribe(new Subscriber<ResponseData<PostBean>>() {
+            private boolean posted;
             @Override
             public void onStart() {
                 super.onStart();
@@ -242,9 +242,13 @@ public class NewPostActivity extends BaseActivity {
             @Override
             public void onCompleted() {
                 hideLoading();
-                // Finishes once the stream completes, even when the server code is nonzero. On
-                // error the screen stays open so the post can be sent again.
-                finish();
+                // Finishes only when the server code is zero. Otherwise, as on error, the screen
+                // stays open so the post can be sent again.
+                if (posted) {
+                    finish();
+                } else {
+                    showToast("上传失败");
+                }
             }
 
             @Override
@@ -260,6 +264,7 @@ public class NewPostActivity extends BaseActivity {
                 if (postBeanResponseData.code == 0) {
                     showToast(postBeanResponseData.msg);
                     BaseApplication.getInstance().getEventBus().post(new UploadHotEvent(category_id));
+                    posted = true;
                 }
             }
         });
@@ -280,6 +285,7 @@ public class NewPostActivity extends BaseActivity {
         }
         NetWorks.getInstance().getApi().imgTextInfoAdd(Constants.gsId, "" + info_type, content, "" + User.getInstance().id, bodyMap)
                 .compose(RxSchedulers.applyIOToMainThreadSchedulers()).subscribe(new Subscriber<ResponseModel<String>>() {
+            private boolean posted;
             @Override
             public void onStart() {
                 super.onStart();
@@ -289,7 +295,11 @@ public class NewPostActivity extends BaseActivity {
             @Override
             public void onCompleted() {
                 hideLoading();
-                finish();
+                if (posted) {
+                    finish();
+                } else {
+                    showToast("上传失败");
+                }
             }
 
             @Override
@@ -304,6 +314,7 @@ public class NewPostActivity extends BaseActivity {
                     showToast(postBeanResponseData.msg);
                     // Only code 0 shows the server message and posts an event carrying info_type.
                     BaseApplication.getInstance().getEventBus().post(new UploadMsgEvent(info_type));
+                    posted = true;
                 }
             }
         });
