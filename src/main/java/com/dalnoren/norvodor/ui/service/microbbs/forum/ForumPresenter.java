@@ -44,8 +44,10 @@ public class ForumPresenter extends ForumContracts.Presenter {
                     @Override
                     public ResponseDataOld<ForumBean> call(ResponseDataOld<ForumBean> responseData) {
                         // tag each item with the category it was requested for
-                        for(ForumBean temp : responseData.data.list) {
-                            temp.setCategory_id((String) map.get("category_id"));
+                        if(responseData.code == 0) {
+                            for(ForumBean temp : responseData.data.list) {
+                                temp.setCategory_id((String) map.get("category_id"));
+                            }
                         }
                         return responseData;
                     }
