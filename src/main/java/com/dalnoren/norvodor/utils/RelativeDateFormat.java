@@ -87,7 +87,7 @@ public class RelativeDateFormat {
         // Calendar.MONTH is zero-based.
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        String time = calendar.get(Calendar.HOUR)+": "+calendar.get(Calendar.MINUTE);
+        String time = calendar.get(Calendar.HOUR_OF_DAY)+": "+calendar.get(Calendar.MINUTE);
         if (delta < 24L * ONE_HOUR) {
             formatDate = 今天+" "+ time;
         } else if (delta < 48L * ONE_HOUR) {
