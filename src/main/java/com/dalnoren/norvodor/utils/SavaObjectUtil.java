@@ -39,9 +39,13 @@ public class SavaObjectUtil {
     public static synchronized Object resotreObject(Context context, String key) throws IOException, ClassNotFoundException {
         // Throws FileNotFoundException if nothing was stored under key.
         FileInputStream fis = context.openFileInput(key);
-        ObjectInputStream ois = new ObjectInputStream(fis);
-        Object obj = ois.readObject();
-        return obj;
+        try {
+            ObjectInputStream ois = new ObjectInputStream(fis);
+            Object obj = ois.readObject();
+            return obj;
+        } finally {
+            fis.close();
+        }
     }
 
     public static void delete(Context context, String key) throws FileNotFoundException {
