@@ -117,14 +117,13 @@ public abstract  class BaseDownListView<T> extends LinearLayout{
         	img.setVisibility(View.INVISIBLE);
         }
         editText = (TextView) findViewById(com.dalnoren.norvodor.R.id.text);
-        editText.setGravity(grivaty);
-        editText.setGravity(Gravity.CENTER_VERTICAL);
+        editText.setGravity(grivaty | Gravity.CENTER_VERTICAL);
         setDefaultText(defaultText);
         if(isEllipsize){
         	editText.setEllipsize(truncateAt);
         }
-        // A null popupWindow means the list is closed. closePopWindow has to reset it to null for
-        // this toggle to reopen it.
+        // A null popupWindow means the list is closed. closePopWindow and the popup's dismiss
+        // listener reset it to null, so this toggle can reopen it.
         setOnClickListener(v -> {
 			if (popupWindow == null) {
 				showPopWindow();
@@ -153,7 +152,7 @@ public abstract  class BaseDownListView<T> extends LinearLayout{
 	private void showPopWindow() {
 		Context context = getContext();
 		ListView listView = new ListView(context);
-		listView.setBackgroundColor(android.R.color.transparent);
+		listView.setBackgroundResource(android.R.color.transparent);
 		LayoutParams pl = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		listView.setLayoutParams(pl);
 		listView.setAdapter(new XCDropDownListAdapter(getContext(), dataList));
@@ -173,6 +172,8 @@ public abstract  class BaseDownListView<T> extends LinearLayout{
 				i * height);
 		popupWindow.setBackgroundDrawable(getResources().getDrawable(com.dalnoren.norvodor.R.drawable.bg_popwindow));
 		popupWindow.setOutsideTouchable(true);
+		popupWindow.setFocusable(true);
+		popupWindow.setOnDismissListener(() -> popupWindow = null);
 		popupWindow.showAsDropDown(this, getPaddingLeft(), 0);
 	}
 
