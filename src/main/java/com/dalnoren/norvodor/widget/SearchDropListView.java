@@ -135,6 +135,10 @@ public class SearchDropListView extends LinearLayout {
             size = result.size();
         }
 
+        if (popupWindow != null) {
+            popupWindow.setOnDismissListener(null);
+            popupWindow.dismiss();
+        }
         // The popup is 2 dp wider than the search view.
         popupWindow = new PopupWindow(listView, searchView.getWidth()
                 + TDevice.dp2px(2), searchView.getHeight() * size);
