@@ -78,6 +78,7 @@ public abstract class EasyRecyclerViewAdapter extends RecyclerView.Adapter<EasyR
 
     public void clear() {
         mList.clear();
+        notifyDataSetChanged();
     }
 
     public int getListSize() {
