@@ -14,7 +14,7 @@ public class SortHelperImpl implements ISortHelper {
             public int compare(BaseIndexPinyinBean lhs, BaseIndexPinyinBean rhs) {
                 if (lhs.isNeedToPinyin() && rhs.isNeedToPinyin()) {
                     if (lhs.getBaseIndexTag().equals("#")) {
-                        return 1;
+                        return rhs.getBaseIndexTag().equals("#") ? lhs.getBaseIndexPinyin().compareTo(rhs.getBaseIndexPinyin()) : 1;
                     } else if (rhs.getBaseIndexTag().equals("#")) {
                         return -1;
                     } else {
