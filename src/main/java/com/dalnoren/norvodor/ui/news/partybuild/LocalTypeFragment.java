@@ -101,7 +101,7 @@ public class LocalTypeFragment extends BaseFrameLazyFragment<ListPresenter, List
                     } else {
                         selectCompany.setDefaultText("获取单位列表失败");
                     }
-                });
+                }, throwable -> selectCompany.setDefaultText("获取单位列表失败"));
     }
 
     @Override
