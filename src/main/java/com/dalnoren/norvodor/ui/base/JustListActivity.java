@@ -207,17 +207,10 @@ public class JustListActivity extends BaseFrameActivity<ListPresenter, ListModel
             pageFlag.intId = getId(pulltype);
             sendRequest(true);
         } else {
-            // Other types page by add time. If the top item's time equals the cursor already sent,
-            // nothing changed and no request is made. For example, top addTime 1500 with cursor
-            // 1500 shows the toast and sends nothing.
-            long temp_time = getTime_cursor(1);
-            if (pageFlag.time_cursor == temp_time) {
-                showToast("数据已经是最新");
-                onRequestEnd();
-            } else {
-                pageFlag.time_cursor = temp_time;
-                sendRequest(true);
-            }
+            // Other types page by add time, and a request is always sent so newer items can be
+            // fetched.
+            pageFlag.time_cursor = getTime_cursor(1);
+            sendRequest(true);
 
         }
     }
@@ -313,6 +306,9 @@ public class JustListActivity extends BaseFrameActivity<ListPresenter, ListModel
     public void showDataList(List data, boolean refresh) {
         // Refresh results go in front and load-more results are appended.
         if (refresh) {
+            if (data != null && data.isEmpty() && mAdapter.getListSize() > 0) {
+                showToast("数据已经是最新");
+            }
             mAdapter.addFirstAll(data);
         } else {
             mAdapter.addAll(data);

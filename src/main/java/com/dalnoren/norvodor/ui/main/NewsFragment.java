@@ -128,21 +128,12 @@ public class NewsFragment extends BaseFrameFragment<ListPresenter, ListModel> im
         if (topNewAdapter.getCount() == 0) {
             assembleBaner();
         }
-        // An empty list uses cursor 0. Otherwise the cursor is the top item's add_time. If that
-        // equals the previous cursor, no request is sent. Example: the first refresh sends 0 and
-        // the top becomes 1500; the next refresh sends 1500; a third with the top still at 1500
-        // only shows the toast. onLoadMore also overwrites time_cursor, so after a load-more the
-        // comparison is against the last item's time.
+        // An empty list uses cursor 0. Otherwise the cursor is the top item's add_time, and a
+        // request is always sent so news published later can be fetched.
         if (mAdapter.getTop() == null) {
             time_cursor = 0;
         } else {
             long temp_time = ((News) mAdapter.getTop()).add_time;
-            if (time_cursor == temp_time) {
-                showToast("数据已经是最新了");
-                // Stops the pull indicator, since no request will end it.
-                onRequestEnd();
-                return;
-            }
             time_cursor = temp_time;
         }
         mPresenter.loadNewsList(true, getParams(1, time_cursor));
@@ -240,6 +231,9 @@ public class NewsFragment extends BaseFrameFragment<ListPresenter, ListModel> im
         // Refresh results are put in front of the current items, and load-more results are
         // appended.
         if (refresh) {
+            if (data != null && data.isEmpty() && mAdapter.getListSize() > 0) {
+                showToast("数据已经是最新了");
+            }
             mAdapter.addFirstAll(data);
         } else {
             mAdapter.addAll(data);

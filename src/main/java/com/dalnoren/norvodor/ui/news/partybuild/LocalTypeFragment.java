@@ -116,8 +116,8 @@ public class LocalTypeFragment extends BaseFrameLazyFragment<ListPresenter, List
     }
 
     /**
-     * The cursor is the add_time of the newest item. If it equals the previous refresh's cursor,
-     * no request is sent and the refresh spinner is still stopped.
+     * The cursor is the add_time of the newest item, and a request is always sent so news
+     * published later can be fetched.
      */
     @Override
     public void onRefresh() {
@@ -125,11 +125,6 @@ public class LocalTypeFragment extends BaseFrameLazyFragment<ListPresenter, List
             time_cursor = 0;
         } else {
             long temp_time = ((News) mAdapter.getTop()).add_time;
-            if (time_cursor == temp_time) {
-                showToast("数据已经是最新了");
-                onRequestEnd();
-                return;
-            }
             time_cursor = temp_time;
         }
         mPresenter.loadPartyList(true, getParams(1, time_cursor));
@@ -173,6 +168,9 @@ public class LocalTypeFragment extends BaseFrameLazyFragment<ListPresenter, List
     public void showDataList(List data, boolean fristPage) {
         if (fristPage) {
             // A refresh result is put ahead of the existing items; load-more results are appended.
+            if (data != null && data.isEmpty() && mAdapter.getListSize() > 0) {
+                showToast("数据已经是最新了");
+            }
             mAdapter.addFirstAll(data);
         } else {
             mAdapter.addAll(data);
