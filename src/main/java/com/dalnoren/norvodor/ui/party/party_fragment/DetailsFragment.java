@@ -185,7 +185,7 @@ public class DetailsFragment extends LazyFragment {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                showToast("请求失败");
                             }
 
                             @Override

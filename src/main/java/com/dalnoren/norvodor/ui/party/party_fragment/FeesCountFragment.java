@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Fee statistics for one month and one party department, chosen through a company spinner and a
@@ -66,6 +67,10 @@ public class FeesCountFragment extends LazyFragment {
     private List<Integer> partyIDList;
     private List<Integer> partyDepIDList;
     private List<String> partyDepList;
+    /**
+     * Pending department request. It is dropped when another company is picked.
+     */
+    private Subscription departSubscription;
 
     private CountAdapter mAdapter;
 
@@ -245,7 +250,10 @@ public class FeesCountFragment extends LazyFragment {
                 if (!TDevice.hasInternet()) {
                     showToast("请检查网络连接");
                 } else {
-                    NetWorks.getInstance().getRequestData()
+                    if (departSubscription != null) {
+                        departSubscription.unsubscribe();
+                    }
+                    departSubscription = NetWorks.getInstance().getRequestData()
                             .getPartyDepart(params)
                             .compose(RxSchedulers.applyIOToMainThreadSchedulers())
                             .subscribe(new Subscriber<ResponseData<PartyDepartEntity>>() {
@@ -258,7 +266,7 @@ public class FeesCountFragment extends LazyFragment {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    showToast("数据有误");
                                 }
 
                                 @Override
