@@ -270,6 +270,7 @@ public class PartyDepartFragment extends LazyFragment {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        showToast("数据错误");
                     }
 
                     @Override

@@ -190,8 +190,8 @@ public class ExpenseOpenActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed request only hides the loading indicator and shows no message.
                         hideLoading();
+                        showToast("请求失败");
                     }
 
                     @Override
