@@ -36,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 目标任务
@@ -97,6 +98,7 @@ public class OpenPlanActivity extends BaseActivity {
     }
 
     private HashMap params;
+    private Subscription dataSubscription;
 
     /**
      * Launch entry point. The type's int value is what showData switches on, so the TaskType
@@ -155,7 +157,10 @@ public class OpenPlanActivity extends BaseActivity {
             params.put("task_type", type);
         }
         params.put("year", year);
-        NetWorks.getInstance().getApi().getOilSales(params)
+        if (dataSubscription != null) {
+            dataSubscription.unsubscribe();
+        }
+        dataSubscription = NetWorks.getInstance().getApi().getOilSales(params)
                 .compose(RxSchedulers.applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<ResponseModel<OilPlanSale>>() {
                     @Override
