@@ -202,6 +202,8 @@ public class UpLoadPicExhibitionActivity extends BaseActivity {
         NetWorks.getInstance().getApi().createAlbum("" + User.getInstance().id, map.get("companyId"), map.get("displayClassify"), description, bodyMap)
                 .compose(RxSchedulers.applyIOToMainThreadSchedulers())
                 .subscribe(new Subscriber<ResponseModel<String>>() {
+                    private boolean uploaded;
+
                     @Override
                     public void onCompleted() {
                         hideLoading();
@@ -211,11 +213,14 @@ public class UpLoadPicExhibitionActivity extends BaseActivity {
                                 FileUtils.deleteFile(compassFile);
                             }
                         }, 300L);
-                        // StuffStyleFragment reloads its albums when it gets this event.
-                        BaseApplication.getInstance().getEventBus().post(new UploadPicEvent());
-                        // The screen closes on completion whatever the response code. onNext shows
-                        // the message only for code 0.
-                        finish();
+                        // StuffStyleFragment reloads its albums when it gets this event. The screen
+                        // closes only when the server accepted the upload.
+                        if (uploaded) {
+                            BaseApplication.getInstance().getEventBus().post(new UploadPicEvent());
+                            finish();
+                        } else {
+                            showToast("上传失败");
+                        }
                     }
 
                     @Override
@@ -227,6 +232,7 @@ public class UpLoadPicExhibitionActivity extends BaseActivity {
                     @Override
                     public void onNext(ResponseModel<String> stringResponseModel) {
                         if (stringResponseModel.code == 0) {
+                            uploaded = true;
                             showToast(stringResponseModel.msg);
                         }
                     }
@@ -241,12 +247,18 @@ public class UpLoadPicExhibitionActivity extends BaseActivity {
         NetWorks.getInstance().getRequestData().uploadExhibitionPic(map.get("albumID"),""+ User.getInstance().id,description,bodyMap).
                 compose(RxSchedulers.applyIOToMainThreadSchedulers()).
                 subscribe(new Subscriber<ResponseModel<String>>() {
+                    private boolean uploaded;
+
                     @Override
                     public void onCompleted() {
 
                         hideLoading();
-                        BaseApplication.getInstance().getEventBus().post(new UploadPicEvent());
-                        finish();
+                        if (uploaded) {
+                            BaseApplication.getInstance().getEventBus().post(new UploadPicEvent());
+                            finish();
+                        } else {
+                            showToast("上传失败");
+                        }
                     }
 
                     @Override
@@ -258,6 +270,7 @@ public class UpLoadPicExhibitionActivity extends BaseActivity {
                     @Override
                     public void onNext(ResponseModel<String> stringResponseModel) {
                         if (stringResponseModel.code == 0) {
+                            uploaded = true;
                             showToast(stringResponseModel.msg);
                         }
                     }
