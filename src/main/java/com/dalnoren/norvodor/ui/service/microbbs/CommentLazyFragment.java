@@ -201,7 +201,7 @@ public class CommentLazyFragment extends BaseFrameLazyFragment<ForumPresenter, F
                     }
                 }
                 time_cursor = ((CommentBean) mAdapter.getLast()).getId();
-                mPresenter.getCommentsData(true, getParams(time_cursor, -1));
+                mPresenter.getCommentsData(false, getParams(time_cursor, -1));
                 break;
             case 1:
                 if (mAdapter.getLast() == null) {
