@@ -31,6 +31,13 @@ public class NewsTabTest extends Screens {
         View list = run.current.findViewById(R.id.recyclerview);
         list.scrollBy(0, 100_000);
         assertTrue(shows("公司成立二十周年纪念活动举行"));
+        list.scrollBy(0, -100_000);
+        // two pulls with nothing newer: the second still asks the server
+        for (int i = 0; i < 2; i++) {
+            touch(list, MotionEvent.ACTION_DOWN, 100);
+            touch(list, MotionEvent.ACTION_UP, 1000);
+            assertTrue(run.toast("数据已经是最新了"));
+        }
 
         JsonObject fresh = server.table("newsparty", "news").get(0).getAsJsonObject().deepCopy();
         fresh.addProperty("id", "20");

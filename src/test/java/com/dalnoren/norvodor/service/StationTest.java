@@ -88,6 +88,9 @@ public class StationTest extends ServiceRun {
         open(R.id.plan, OpenPlanActivity.class);
         assertTrue(run.shows("油品年销售任务"));
         run.tap(R.id.oil_label);
+        answer(".");
+        assertTrue(run.toast("请输入数量"));
+        run.tap(R.id.oil_label);
         answer("1500");
         assertTrue(run.shows("1500吨"));
         assertEquals(1500, yearRow("tasks", "kind", 0).get("general_task").getAsDouble(), 0);
