@@ -13,7 +13,7 @@ public class NewsCommentPresenter extends NewsDetailContracts.SPresenter {
 
     @Override
     void loadLoadZanList(HashMap zanParams, boolean isRefresh) {
-        mModel.loadLoadZanList(zanParams).subscribe(new Subscriber<List<NewsComment>>() {
+        mCompositeSubscription.add(mModel.loadLoadZanList(zanParams).subscribe(new Subscriber<List<NewsComment>>() {
             @Override
             public void onCompleted() {
                 mView.onRequestEnd();
@@ -32,12 +32,12 @@ public class NewsCommentPresenter extends NewsDetailContracts.SPresenter {
             public void onNext(List<NewsComment> newsComments) {
                 mView.showZanDataList(newsComments, isRefresh);
             }
-        });
+        }));
     }
 
     @Override
     void loadCommentList(HashMap params, boolean isRefresh) {
-        mModel.loadCommentList(params).subscribe(new Subscriber<ResponseDataOld<NewsComment>>() {
+        mCompositeSubscription.add(mModel.loadCommentList(params).subscribe(new Subscriber<ResponseDataOld<NewsComment>>() {
             @Override
             public void onCompleted() {
                 mView.onRequestEnd();
@@ -60,7 +60,7 @@ public class NewsCommentPresenter extends NewsDetailContracts.SPresenter {
                 }
 
             }
-        });
+        }));
     }
 
     private void showIntenetError() {

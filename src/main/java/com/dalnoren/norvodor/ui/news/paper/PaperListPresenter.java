@@ -16,7 +16,7 @@ public class PaperListPresenter extends PaperListContract.Presenter {
 
     public void getRootPaperList() {
         // onStart runs before the request is sent, so the view hears about the start first.
-        mModel.getHomePager().subscribe(new Subscriber<List<PaperRoot.RootUserInfoBean.DataUserInfoBean>>() {
+        mCompositeSubscription.add(mModel.getHomePager().subscribe(new Subscriber<List<PaperRoot.RootUserInfoBean.DataUserInfoBean>>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -46,6 +46,6 @@ public class PaperListPresenter extends PaperListContract.Presenter {
             public void onNext(List<PaperRoot.RootUserInfoBean.DataUserInfoBean> dataUserInfoBeen) {
                 ((PaperListContract.View) mView).getPaperListSuccess(dataUserInfoBeen);
             }
-        });
+        }));
     }
 }

@@ -39,6 +39,7 @@ public class ForumPresenter extends ForumContracts.Presenter {
 
     @Override
     public void getForumDataList(boolean isRefresh, HashMap map) {
+        mCompositeSubscription.add(
         mModel.getFormDataList(map)
                 .map(new Func1<ResponseDataOld<ForumBean>, ResponseDataOld<ForumBean>>(){
                     @Override
@@ -58,37 +59,40 @@ public class ForumPresenter extends ForumContracts.Presenter {
                     if(listResponseData.code == 0){
                         mView.showDataList(listResponseData.data.list, isRefresh);
                     }
-                }, errorAction, completedAction);
+                }, errorAction, completedAction));
     }
 
     @Override
     public void getForumDataBanner(HashMap map) {
+        mCompositeSubscription.add(
         mModel.getFormDataBanner(map)
                 .subscribe(listResponseData -> {
                     if(listResponseData.code == 0){
                         mView.showDataBanner(listResponseData.data.list);
                     }
-                }, errorAction, completedAction);
+                }, errorAction, completedAction));
     }
 
     @Override
     public void getCommentsData(boolean isRefresh, HashMap map) {
+        mCompositeSubscription.add(
         mModel.getCommentList(map)
                 .subscribe(responseData -> {
                     if(responseData.code == 0){
                         mView.showDataList(responseData.data.list, isRefresh);
                     }
-                }, errorAction, completedAction);
+                }, errorAction, completedAction));
     }
 
     @Override
     public void getPraisedListData(boolean isRefresh, HashMap map) {
+        mCompositeSubscription.add(
         mModel.getPraisedList(map)
                 .subscribe(responseData -> {
                     if(responseData.code == 0){
                         // The praise response holds the list directly in data, not in data.list.
                         mView.showDataList(responseData.data, isRefresh);
                     }
-                }, errorAction, completedAction);
+                }, errorAction, completedAction));
     }
 }
