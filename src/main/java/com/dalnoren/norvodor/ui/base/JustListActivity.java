@@ -47,8 +47,8 @@ public class JustListActivity extends BaseFrameActivity<ListPresenter, ListModel
     ErrorPager errorPager;
 
     /**
-     * This is static and not carried in the Intent. onCreate reads whatever startActivity or
-     * start4PartyAffairs set last.
+     * This is static and also carried in the Intent. onCreate takes it from the Intent extra set by
+     * startActivity or start4PartyAffairs, falling back to the value they set last.
      */
     private static int listType;
     private EasyRecyclerViewAdapter mAdapter;
@@ -69,6 +69,7 @@ public class JustListActivity extends BaseFrameActivity<ListPresenter, ListModel
     public static void startActivity(Context context, int type) {
         Intent intent = new Intent(context, JustListActivity.class);
         listType = type;
+        intent.putExtra("listType", type);
         context.startActivity(intent);
     }
 
@@ -79,6 +80,8 @@ public class JustListActivity extends BaseFrameActivity<ListPresenter, ListModel
         // category from affairID.
         listType = 200;
         affairID = affairsId;
+        intent.putExtra("listType", 200);
+        intent.putExtra("affairID", affairsId);
         context.startActivity(intent);
     }
 
@@ -87,6 +90,8 @@ public class JustListActivity extends BaseFrameActivity<ListPresenter, ListModel
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_justlist_layout);
         ButterKnife.bind(this);
+        listType = getIntent().getIntExtra("listType", listType);
+        affairID = getIntent().getIntExtra("affairID", affairID);
         mListType = listType;
         mAffairID = affairID;
         // initType must run before initData, which reads the toolbar title for the category name.

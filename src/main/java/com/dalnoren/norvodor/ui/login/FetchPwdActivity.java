@@ -75,12 +75,14 @@ public class FetchPwdActivity extends AppCompatActivity {
     public static void startActivity(Context context,@PwsType int type){
         cType = type;
         Intent intent = new Intent(context, FetchPwdActivity.class);
+        intent.putExtra("cType", type);
         context.startActivity(intent);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        cType = getIntent().getIntExtra("cType", cType);
         setContentView(R.layout.activity_fetchpwx);
         ButterKnife.bind(this);
         AppManager.getAppManager().addActivity(this);

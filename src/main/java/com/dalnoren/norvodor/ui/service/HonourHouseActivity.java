@@ -66,7 +66,8 @@ public class HonourHouseActivity extends BaseFrameActivity<ListPresenter, ListMo
     TextView timeText;
     /**
      * The title and type are static, so every instance shares them. startActivity sets them before
-     * launch and onDestroy puts the defaults back.
+     * launch and puts them in the intent, onCreate reads them back from it, and onDestroy puts the
+     * defaults back.
      */
     private static String title = "荣誉室";
     private static String mType = "0";
@@ -77,7 +78,7 @@ public class HonourHouseActivity extends BaseFrameActivity<ListPresenter, ListMo
     private String companyId;
 
     /**
-     * Title and type go into static fields, not the intent, so they only apply when the screen is
+     * Title and type go into static fields and the intent, so they only apply when the screen is
      * opened through this method. A null compName lets the user pick the company from a fetched
      * list.
      */
@@ -86,6 +87,8 @@ public class HonourHouseActivity extends BaseFrameActivity<ListPresenter, ListMo
         intent.putExtra("companyId", id);
         intent.putExtra("canUpload", canUpload);
         intent.putExtra("companyName", compName);
+        intent.putExtra("title", title);
+        intent.putExtra("type", type);
         mType = type;
         HonourHouseActivity.title = title;
         mContext.startActivity(intent);
@@ -106,6 +109,10 @@ public class HonourHouseActivity extends BaseFrameActivity<ListPresenter, ListMo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_honour_house);
         ButterKnife.bind(this);
+        if (getIntent().hasExtra("title")) {
+            title = getIntent().getStringExtra("title");
+            mType = getIntent().getStringExtra("type");
+        }
         registerEvent();
         // initData must run before initView, because initView's first request reads companyId,
         // which initData may set.

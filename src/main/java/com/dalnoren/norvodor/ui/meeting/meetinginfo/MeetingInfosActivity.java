@@ -22,8 +22,9 @@ public class MeetingInfosActivity extends BaseTabActivity {
     public static final int 会议信息 = 0;
     public static final int 会议日程 = 1;
     /**
-     * This is static, so the last category passed to startActivity(Context, int) carries over to
-     * later launches. The deprecated overload does not reset it. The starting value is 会议信息.
+     * This is static and also carried in the Intent by startActivity(Context, int), from which each
+     * activity sets it when building its tabs. The deprecated overload does not reset it, so the
+     * last category carries over to its launches. The starting value is 会议信息.
      */
     private static int categoryType = 0;
     private List<String> names;
@@ -49,6 +50,7 @@ public class MeetingInfosActivity extends BaseTabActivity {
     }
     
     private void initSource() {
+        categoryType = getIntent().getIntExtra("categoryType", categoryType);
         // Builds one fragment per title, so names and mFragmentList stay the same length and in
         // the same order.
         switch (categoryType){
@@ -90,11 +92,12 @@ public class MeetingInfosActivity extends BaseTabActivity {
     }
     
     /**
-     * category should be a MetInfoType value. It is kept in a static field, not in the intent.
+     * category should be a MetInfoType value. It is kept in a static field and in the intent.
      */
     public static void startActivity(Context context, @MetInfoType int category) {
         categoryType = category;
         Intent intent = new Intent(context, MeetingInfosActivity.class);
+        intent.putExtra("categoryType", category);
         context.startActivity(intent);
     }
 }

@@ -101,13 +101,15 @@ public class ContractsListActivity extends BaseFrameActivity<HierarchyPresenter,
     private static String mTitile;
 
     /**
-     * Title and type are kept in static fields, not in the Intent. They must be set here before
-     * the activity is created, and onCreate reads whatever values were stored last.
+     * Title and type are kept in static fields and also put in the Intent, from which onCreate
+     * takes them again, so a screen recreated by the system keeps its own values.
      */
     public static void startActivity(Context context, String mtitile, String type) {
         mTitile = mtitile;
         cType = type;
         Intent intent = new Intent(context, ContractsListActivity.class);
+        intent.putExtra("mTitile", mtitile);
+        intent.putExtra("cType", type);
         context.startActivity(intent);
     }
 
@@ -116,6 +118,10 @@ public class ContractsListActivity extends BaseFrameActivity<HierarchyPresenter,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_contracts_list);
         ButterKnife.bind(this);
+        if (getIntent().hasExtra("cType")) {
+            mTitile = getIntent().getStringExtra("mTitile");
+            cType = getIntent().getStringExtra("cType");
+        }
         // Must run before initView, which hands currentList to the adapter.
         initType();
         initView();

@@ -71,8 +71,9 @@ public class MeetingInfoActivity extends BaseActivity {
   private Context mContex;
 
   /**
-   * startActivity() sets this before launch, and initView reads it. If the activity is opened any
-   * other way, it gets null or the previously launched meeting.
+   * startActivity() sets this before launch and also puts it in the Intent, from which onCreate
+   * takes it again before initView reads it, so a screen recreated by the system keeps its meeting.
+   * If the activity is opened any other way, it gets null or the previously launched meeting.
    */
   private static MeetingBean Model;
   @BindView(R.id.meeting_check_layout)
@@ -83,8 +84,9 @@ public class MeetingInfoActivity extends BaseActivity {
   LinearLayout meetingScheduLayout;
 
   /**
-   * Open this screen only through this method. It keeps the bean statically and copies id, roles
-   * and theme into Constants for the other meeting screens. onDestroy clears the Constants copies.
+   * Open this screen only through this method. It keeps the bean statically and in the Intent, and
+   * copies id, roles and theme into Constants for the other meeting screens; onCreate copies them
+   * again from the Intent's bean. onDestroy clears the Constants copies.
    */
   public static void startActivity(Context context, MeetingBean currentBean) {
     Model = currentBean;
@@ -92,11 +94,18 @@ public class MeetingInfoActivity extends BaseActivity {
     Constants.mtType = currentBean.getRoles();
     Constants.mtName = currentBean.theme;
     Intent intent = new Intent(context, MeetingInfoActivity.class);
+    intent.putExtra("Model", currentBean);
     context.startActivity(intent);
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (getIntent().hasExtra("Model")) {
+      Model = (MeetingBean) getIntent().getSerializableExtra("Model");
+      Constants.mtId = Model.id;
+      Constants.mtType = Model.getRoles();
+      Constants.mtName = Model.theme;
+    }
     setContentView(R.layout.activity_meeting_info);
     mContex = this;
     // Views must be bound before initView, which dereferences them.
@@ -398,7 +407,7 @@ public class MeetingInfoActivity extends BaseActivity {
 
   /**
    * Unregister before super so no event arrives after destruction. The Constants fields set in
-   * startActivity() are reset, but the static Model is left as it was.
+   * startActivity() and onCreate are reset, but the static Model is left as it was.
    */
   @Override protected void onDestroy() {
     if (BaseApplication.getInstance().getEventBus().isRegistered(this)){

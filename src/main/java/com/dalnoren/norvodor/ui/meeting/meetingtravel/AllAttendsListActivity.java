@@ -88,8 +88,8 @@ public class AllAttendsListActivity extends BaseFrameActivity<HierarchyPresenter
 
     private String depId;
     /**
-     * Set by startActivity before launch instead of through the Intent. The last value set applies
-     * to every later launch.
+     * Set by startActivity before launch and also carried in the Intent, from which onCreate takes
+     * it again, so a screen recreated by the system keeps its own type.
      */
     private static int cType;
 
@@ -104,12 +104,14 @@ public class AllAttendsListActivity extends BaseFrameActivity<HierarchyPresenter
     public static void startActivity(Context context, int type) {
         cType = type;
         Intent intent = new Intent(context, AllAttendsListActivity.class);
+        intent.putExtra("cType", type);
         context.startActivity(intent);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        cType = getIntent().getIntExtra("cType", cType);
         setContentView(R.layout.activity_all_attends_list);
         // Views must be bound before initView, because it uses the toolbar, header and list.
         ButterKnife.bind(this);

@@ -19,8 +19,8 @@ public class AssignOtherActivity extends BaseActivity {
     @BindView(R.id.mtoolbar)
     Toolbar mtoolbar;
     /**
-     * Set by startActivity before launch instead of through the Intent. The last value set applies
-     * to later launches.
+     * Set by startActivity before launch and also carried in the Intent, from which onCreate takes
+     * it again, so a screen recreated by the system keeps its own value.
      */
     private static String other;
 
@@ -28,6 +28,7 @@ public class AssignOtherActivity extends BaseActivity {
     public static void startActivity(Context context,String assignMan) {
         other=assignMan;
         Intent intent = new Intent(context, AssignOtherActivity.class);
+        intent.putExtra("other", assignMan);
         context.startActivity(intent);
     }
 
@@ -36,6 +37,9 @@ public class AssignOtherActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_assign_other);
         ButterKnife.bind(this);
+        if (getIntent().hasExtra("other")) {
+            other = getIntent().getStringExtra("other");
+        }
         initView();
     }
 

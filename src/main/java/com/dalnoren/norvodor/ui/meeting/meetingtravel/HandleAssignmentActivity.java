@@ -69,20 +69,22 @@ public class HandleAssignmentActivity extends BaseActivity {
     private String transportation;
     private String arrivalTime;
     /**
-     * Set by startActivity just before each launch and shared by all instances. The values from
-     * the last call are the ones used.
+     * Set by startActivity just before each launch and also put in the Intent, from which onCreate
+     * takes them again, so a screen recreated by the system keeps its own values.
      */
     private static String Id;
     private static String name;
 
     /**
-     * Fills the static Id and name, then launches. FLAG_ACTIVITY_NEW_TASK allows calling this with
-     * a non-activity context.
+     * Fills the static Id and name and the Intent extras, then launches. FLAG_ACTIVITY_NEW_TASK
+     * allows calling this with a non-activity context.
      */
     public static void startActivity(Context context,String mId,String assigName){
         Id = mId;
         name = assigName;
         Intent intent = new Intent(context,HandleAssignmentActivity.class);
+        intent.putExtra("Id", mId);
+        intent.putExtra("name", assigName);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -93,6 +95,10 @@ public class HandleAssignmentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_handle_assignment);
         ButterKnife.bind(this);
+        if (getIntent().hasExtra("Id")) {
+            Id = getIntent().getStringExtra("Id");
+            name = getIntent().getStringExtra("name");
+        }
         initView();
         initDoudong();
     }

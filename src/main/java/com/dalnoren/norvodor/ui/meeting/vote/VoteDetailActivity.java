@@ -40,8 +40,8 @@ import java.util.List;
 public class VoteDetailActivity extends BaseFrameActivity<VotePresenter, VoteModel> implements View.OnClickListener, VoteContracts.View {
 
     /**
-     * Set by startActivity and replaced by each showResult; initData reads main_title and id from
-     * it, so it must be set before launch.
+     * Set by startActivity, which also puts it in the Intent for onCreate to take again, and
+     * replaced by each showResult; initData reads main_title and id from it.
      */
     public static Vote model;
     @BindView(R.id.mrecycleview)
@@ -71,6 +71,7 @@ public class VoteDetailActivity extends BaseFrameActivity<VotePresenter, VoteMod
     public static void startActivity(Context context, Vote mode) {
         Intent intent = new Intent(context,VoteDetailActivity.class);
         model = mode;
+        intent.putExtra("model", mode);
         context.startActivity(intent);
     }
 
@@ -79,6 +80,7 @@ public class VoteDetailActivity extends BaseFrameActivity<VotePresenter, VoteMod
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_justlist_layout);
         ButterKnife.bind(this);
+        if (getIntent().hasExtra("model")) model = (Vote) getIntent().getSerializableExtra("model");
         // Order matters: the list is set up first, the header is added before the adapter is set,
         // and initData runs last because it writes into the header's views.
         initRcyView();

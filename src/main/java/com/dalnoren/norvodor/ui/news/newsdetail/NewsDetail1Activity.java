@@ -45,8 +45,9 @@ public class NewsDetail1Activity extends BaseActivity {
 
 
     /**
-     * The news item is passed through this static field, not the Intent. initData later replaces
-     * it with the fetched record. Being static, it outlives the activity instance.
+     * The news item is passed through this static field and as an Intent extra, which onCreate
+     * reads back. initData later replaces it with the fetched record. Being static, it outlives the
+     * activity instance.
      */
     private static News mNews;
 
@@ -54,6 +55,7 @@ public class NewsDetail1Activity extends BaseActivity {
         // This must be set before the activity starts, because onCreate reads mNews in initView.
         mNews = model;
         Intent intent = new Intent(context, NewsDetail1Activity.class);
+        intent.putExtra("news", model);
         context.startActivity(intent);
     }
 
@@ -62,6 +64,9 @@ public class NewsDetail1Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_detail1);
         ButterKnife.bind(this);
+        if (getIntent().hasExtra("news")) {
+            mNews = (News) getIntent().getSerializableExtra("news");
+        }
         // initView fills the title from the passed item right away. initData then fetches the full
         // record and fills in the rest via showDetail.
         initView();

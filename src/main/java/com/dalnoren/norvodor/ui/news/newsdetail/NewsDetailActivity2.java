@@ -80,7 +80,8 @@ public class NewsDetailActivity2 extends BaseFrameActivity<NewsDeatailPresenter,
 
     /**
      * These statics carry the launch arguments into onCreate. Every startActivity overload
-     * overwrites them, so they always hold the most recent launch.
+     * overwrites them and also puts them in the Intent, from which onCreate reads them back, so a
+     * screen recreated by the system keeps its own launch.
      */
     private static String id;
     private static String mainTitle;
@@ -100,6 +101,9 @@ public class NewsDetailActivity2 extends BaseFrameActivity<NewsDeatailPresenter,
         mainTitle = title;
         isReload = true;
         Intent intent = new Intent(context, NewsDetailActivity2.class);
+        intent.putExtra("id", newsId);
+        intent.putExtra("mainTitle", title);
+        intent.putExtra("isReload", true);
         context.startActivity(intent);
     }
 
@@ -113,6 +117,10 @@ public class NewsDetailActivity2 extends BaseFrameActivity<NewsDeatailPresenter,
         news = model;
         isReload = false;
         Intent intent = new Intent(context, NewsDetailActivity2.class);
+        intent.putExtra("id", model.id);
+        intent.putExtra("mainTitle", model.main_title);
+        intent.putExtra("news", model);
+        intent.putExtra("isReload", false);
         context.startActivity(intent);
     }
 
@@ -121,6 +129,9 @@ public class NewsDetailActivity2 extends BaseFrameActivity<NewsDeatailPresenter,
         mainTitle = title;
         isReload = true;
         Intent intent = new Intent(context, NewsDetailActivity2.class);
+        intent.putExtra("id", newsId);
+        intent.putExtra("mainTitle", title);
+        intent.putExtra("isReload", true);
         // The new-task flag is needed when the context is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -133,10 +144,18 @@ public class NewsDetailActivity2 extends BaseFrameActivity<NewsDeatailPresenter,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.news_detail_tablayout);
         ButterKnife.bind(this);
+        if (getIntent().hasExtra("id")) {
+            id = getIntent().getStringExtra("id");
+            mainTitle = getIntent().getStringExtra("mainTitle");
+            isReload = getIntent().getBooleanExtra("isReload", isReload);
+        }
+        if (getIntent().hasExtra("news")) {
+            news = (News) getIntent().getSerializableExtra("news");
+        }
         // This must be registered before any reply can be requested, because rePly is how a
         // comment list asks this screen to open the input box.
         registerEvent();
-        // The view pager uses the static id, so it must already be set by startActivity.
+        // The view pager uses the static id, so it must already be set above.
         initViewpager();
         initWebView();
         initData();

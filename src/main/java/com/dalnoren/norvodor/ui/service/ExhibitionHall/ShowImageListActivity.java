@@ -55,8 +55,8 @@ public class ShowImageListActivity extends BaseActivity{
     @BindView(R.id.mtoolbar)
     Toolbar mtoolbar;
     /**
-     * Read in onCreate, initView and onCreateOptionsMenu. It keeps its value until the next
-     * startActivity.
+     * Read in onCreate, initView and onCreateOptionsMenu. startActivity sets it and also puts it
+     * in the Intent, from which onCreate reads it back.
      */
     private static int mType;
 
@@ -68,6 +68,8 @@ public class ShowImageListActivity extends BaseActivity{
         model=data;
         mType=type;
         Intent intent = new Intent(context, ShowImageListActivity.class);
+        intent.putExtra("model", data);
+        intent.putExtra("type", type);
         context.startActivity(intent);
     }
 
@@ -76,6 +78,10 @@ public class ShowImageListActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_justlist_layout);
         ButterKnife.bind(this);
+        if (getIntent().hasExtra("model")) {
+            model = (Album) getIntent().getSerializableExtra("model");
+        }
+        mType = getIntent().getIntExtra("type", mType);
         // Only album mode listens for upload events. onDestroy checks isRegistered, so
         // unregistering does nothing in the other modes.
         if (mType==3){

@@ -243,7 +243,7 @@ public class StuffStyleFragment extends BaseFrameLazyFragment<HierarchyPresenter
         // OrgnizationBean.id, so this cast holds.
         mmap.put("companyId", (String) map.get("companyId"));
         mmap.put("displayClassify", "" + bundle.getInt(DISPLAYCLASSIFY));
-        // The parameters travel through a static field of the activity, not through the Intent.
+        // The parameters travel through a static field of the activity and through the Intent.
         UpLoadPicExhibitionActivity.startActivityForAlbum(getActivity(), UpLoadPicExhibitionActivity.上传封面, mmap);
     }
 

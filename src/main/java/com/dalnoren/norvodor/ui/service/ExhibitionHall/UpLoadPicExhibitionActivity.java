@@ -53,8 +53,8 @@ public class UpLoadPicExhibitionActivity extends BaseActivity {
     @BindView(R.id.title)
     TextView title;
     /**
-     * mType and map are static and set before launch. Only the values from the latest
-     * startActivityForAlbum call apply.
+     * mType and map are static and set before launch; startActivityForAlbum also puts them in the
+     * Intent, from which onCreate reads them back.
      */
     private static int mType;
     private static HashMap<String, String> map;
@@ -69,6 +69,8 @@ public class UpLoadPicExhibitionActivity extends BaseActivity {
         mType = type;
         map = params;
         Intent intent = new Intent(context, UpLoadPicExhibitionActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("map", params);
         context.startActivity(intent);
     }
 
@@ -84,6 +86,10 @@ public class UpLoadPicExhibitionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_up_load_pic_exhibition);
         ButterKnife.bind(this);
+        mType = getIntent().getIntExtra("type", mType);
+        if (getIntent().hasExtra("map")) {
+            map = (HashMap<String, String>) getIntent().getSerializableExtra("map");
+        }
         initTitle();
     }
 

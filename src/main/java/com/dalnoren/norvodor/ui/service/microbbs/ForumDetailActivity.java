@@ -48,8 +48,8 @@ import rx.Subscriber;
  */
 public class ForumDetailActivity extends BaseActivity {
     /**
-     * Holds the post handed over by startActivity; onCreate and every handler read it, so it must
-     * be set before this screen is created.
+     * Holds the post handed over by startActivity, which also puts it in the Intent as "ForumBean";
+     * onCreate takes it from there when this field is null. onCreate and every handler read it.
      */
     private static ForumBean temp;
     @BindView(R.id.toolbar)
@@ -82,6 +82,7 @@ public class ForumDetailActivity extends BaseActivity {
     public static void startActivity(Context context, ForumBean forumBean) {
         temp = forumBean;
         Intent intent = new Intent(context, ForumDetailActivity.class);
+        intent.putExtra("ForumBean", forumBean);
         context.startActivity(intent);
     }
 
@@ -90,6 +91,9 @@ public class ForumDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forum_detail);
         ButterKnife.bind(this);
+        if (temp == null) {
+            temp = (ForumBean) getIntent().getSerializableExtra("ForumBean");
+        }
         registerEvent();
         toolbar.setTitle("动态正文");
         setToolbar(toolbar);

@@ -54,7 +54,7 @@ import rx.Subscriber;
 
 /**
  * Shows one forum post as a header above its comment list and lets the user post a reply. The post
- * is read from the static field set by startActivity, not from the intent.
+ * is read from the static field set by startActivity, or from the intent extra when that is null.
  */
 public class ForumDetailActivity2 extends BaseFrameActivity<ForumPresenter, ForumModel> implements ForumContracts.View, XRecyclerView.LoadingListener {
     @BindView(R.id.mrecycleview)
@@ -80,12 +80,13 @@ public class ForumDetailActivity2 extends BaseFrameActivity<ForumPresenter, Foru
     private static ForumBean temp;
 
     /**
-     * The post is handed over through a static field. onCreate reads it without a null check, so
-     * this must be how the screen is opened.
+     * The post is handed over through a static field and an intent extra. onCreate reads it without
+     * a null check, so this must be how the screen is opened.
      */
     public static void startActivity(Context context, ForumBean model){
         ForumDetailActivity2.temp = model;
         Intent intent = new Intent(context, ForumDetailActivity2.class);
+        intent.putExtra("ForumBean", model);
         context.startActivity(intent);
     }
 
@@ -94,6 +95,9 @@ public class ForumDetailActivity2 extends BaseFrameActivity<ForumPresenter, Foru
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stuffxinsheng_layout);
         ButterKnife.bind(this);
+        if (temp == null) {
+            temp = (ForumBean) getIntent().getSerializableExtra("ForumBean");
+        }
 
         initRecyclerView();
         initHeadView();

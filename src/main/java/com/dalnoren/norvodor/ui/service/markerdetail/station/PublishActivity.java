@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * List screen for station posts. Its inputs come through the static params and listType fields,
- * not Intent extras, so startActivity must run before the activity is created. params also serves
+ * which startActivity also puts in the Intent and onCreate reads back from it. params also serves
  * as the request map and is changed in place.
  */
 public class PublishActivity extends BaseFrameActivity<ListPresenter, ListModel>
@@ -72,6 +72,8 @@ public class PublishActivity extends BaseFrameActivity<ListPresenter, ListModel>
         PublishActivity.params = p;
         PublishActivity.listType = type;
         Intent i = new Intent(context, PublishActivity.class);
+        i.putExtra("params", p);
+        i.putExtra("listType", type);
         context.startActivity(i);
     }
 
@@ -80,6 +82,10 @@ public class PublishActivity extends BaseFrameActivity<ListPresenter, ListModel>
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_msgfilter_news);
         ButterKnife.bind(this);
+        if (getIntent().hasExtra("params")) {
+            params = (HashMap) getIntent().getSerializableExtra("params");
+        }
+        listType = getIntent().getIntExtra("listType", listType);
         initView();
         registerEvent();
     }
