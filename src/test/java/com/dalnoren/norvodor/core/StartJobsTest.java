@@ -49,6 +49,15 @@ public class StartJobsTest extends CoreRun {
         run.opens(MainActivity.class);
     }
 
+    @Test
+    public void splashGoesOnWhenTheConfigRequestFails() {
+        server.register("norvodor_manage/sysController.do?getAllUrl", r -> {
+            throw new IllegalStateException("down");
+        });
+        run.launch();
+        run.opens(GuideActivity.class);
+    }
+
     private View lastGuidePage(int button) {
         ViewPager pager = (ViewPager) ((ViewGroup) run.current.findViewById(R.id.guide_pager)).getChildAt(0);
         for (int i = 0; i < 3; i++) {
