@@ -43,6 +43,8 @@ public class NewsTabTest extends Screens {
         fresh.addProperty("id", "20");
         fresh.addProperty("main_title", "销售公司召开安全生产视频会");
         fresh.addProperty("add_time", fresh.get("add_time").getAsLong() + 60_000);
+        // a news item may come without a picture
+        fresh.remove("head_pic");
         server.table("newsparty", "news").add(fresh);
         list.scrollBy(0, -100_000);
         touch(list, MotionEvent.ACTION_DOWN, 100);

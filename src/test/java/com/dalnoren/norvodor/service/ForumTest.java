@@ -19,6 +19,7 @@ import com.dalnoren.norvodor.ui.service.microbbs.ForumDetailActivity;
 import com.dalnoren.norvodor.ui.service.microbbs.ForumDetailActivity2;
 import com.dalnoren.norvodor.ui.service.microbbs.FriendsActivity;
 import com.dalnoren.norvodor.ui.service.microbbs.MicroForumActivity;
+import com.dalnoren.norvodor.ui.service.microbbs.NewPostActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -48,7 +49,15 @@ public class ForumTest extends ServiceRun {
         open(R.id.station_hot, StationHotActivity.class);
         assertTrue(run.shows("本站开展消防应急演练"));
         menu(R.id.post);
+        JsonObject gag = new JsonObject();
+        gag.addProperty("user_id", server.userByPhone("13800000001").get("id").getAsInt());
+        server.table("service", "gags").add(gag);
         write("加油站新到一批防冻液");
+        // a post the server refuses keeps its screen and text, and can be sent again
+        assertTrue(run.toast("上传失败"));
+        assertTrue(AppRunner.on(NewPostActivity.class).test(run));
+        server.table("service", "gags").remove(gag);
+        menu(R.id.publish);
         run.returnsTo(StationHotActivity.class);
         assertTrue(run.shows("加油站新到一批防冻液"));
         JsonObject post = find("posts", "content", "加油站新到一批防冻液");
