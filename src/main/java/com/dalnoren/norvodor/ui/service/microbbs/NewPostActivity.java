@@ -198,19 +198,19 @@ public class NewPostActivity extends BaseActivity {
                 // An id outside 0 to 3 changes nothing, so the previous category_id is submitted,
                 // or null if none was picked yet.
                 case 0:
-                    category_id = "f5f80781-5a90-4de8-9ee5-973d34ae2797";
+                    category_id = MicroForumActivity.支部书记吧;
                     category_type = 0;
                     break;
                 case 1:
-                    category_id = "7bc5e898-79ff-470f-9cd3-de7dbdf93bbd";
+                    category_id = MicroForumActivity.加油站吧;
                     category_type = 1;
                     break;
                 case 2:
-                    category_id = "6ee31a0b-6170-4118-91bc-03929c613935";
+                    category_id = MicroForumActivity.加油站负责人吧;
                     category_type = 2;
                     break;
                 case 3:
-                    category_id = "9c4a068d-c9fd-4a20-9c78-93ca2acedcb8";
+                    category_id = MicroForumActivity.创客吧;
                     category_type = 3;
                     break;
             }
