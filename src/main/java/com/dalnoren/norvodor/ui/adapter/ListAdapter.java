@@ -204,8 +204,8 @@ public class ListAdapter extends EasyRecyclerViewAdapter {
             HashMap<String, String> map = new HashMap<>();
             map.put("title", temp.pushTitle);
             map.put("content", temp.pushContent);
-            // Mode 2 opens the page from a title and inline content rather than from a url.
-            Html5Activity.startActivity(mContext, 2, map);
+            // Mode 通知 opens the page from a title and inline content rather than from a url.
+            Html5Activity.startActivity(mContext, Html5Activity.通知, map);
         });
     }
 
@@ -222,7 +222,7 @@ public class ListAdapter extends EasyRecyclerViewAdapter {
             HashMap<String, String> map = new HashMap<>();
             map.put("title", temp.title);
             map.put("content", temp.content);
-            Html5Activity.startActivity(mContext, 2, map);
+            Html5Activity.startActivity(mContext, Html5Activity.通知, map);
         });
     }
 
@@ -322,8 +322,8 @@ public class ListAdapter extends EasyRecyclerViewAdapter {
                 // QUS_LINK is part of the format pattern, so it must contain no '%' or the format
                 // call fails. The result has the form QUS_LINK?id=<id>&userId=<userId>.
                 map.put("url", String.format(Config.QUS_LINK + "?id=%s&userId=%s", temp.id, User.getInstance().id + ""));
-                // Mode 1 loads the page from the "url" entry.
-                Html5Activity.startActivity(mContext, 1, map);
+                // Mode 问卷 loads the page from the "url" entry.
+                Html5Activity.startActivity(mContext, Html5Activity.问卷, map);
             });
             TextView main_title = viewHolder.findViewById(R.id.question_title);
             TextView sub_title = viewHolder.findViewById(R.id.q_subtitle);

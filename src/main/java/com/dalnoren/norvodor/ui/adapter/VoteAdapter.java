@@ -119,7 +119,7 @@ public class VoteAdapter extends EasyRecyclerViewAdapter {
                 HashMap<String,String> params=new HashMap<>();
                 params.put("title",t.main_title);
                 params.put("content",t.content);
-                Html5Activity.startActivity(mContext,0,params);
+                Html5Activity.startActivity(mContext,Html5Activity.文本,params);
             });
         } else {
             // Hiding the picture stops a recycled row from keeping the previous item's image.

@@ -80,7 +80,7 @@ public class GuideActivity extends BaseActivity {
 
                 // Finishing here means Back from the next screen does not return to the guide.
                 register.setOnClickListener(v -> {
-                    FetchPwdActivity.startActivity(mContext, 2);
+                    FetchPwdActivity.startActivity(mContext, FetchPwdActivity.REGISTER);
                     finish();
                 });
                 login.setOnClickListener(v -> {

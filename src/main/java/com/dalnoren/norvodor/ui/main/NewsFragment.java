@@ -192,7 +192,7 @@ public class NewsFragment extends BaseFrameFragment<ListPresenter, ListModel> im
         switch (view.getId()) {
             case R.id.party_ll:
                 //党建
-                PartyBuildActivity.startActivity(getApplicationContext(), 0);
+                PartyBuildActivity.startActivity(getApplicationContext(), PartyBuildActivity.党建信息);
                 break;
             case R.id.local_ll:
                 //地方

@@ -165,10 +165,10 @@ public class PartyFragment extends BaseFragment{
         gridView03.setOnItemClickListener((parent, view, position, id) -> {
             switch (position){
                 case 0:
-                    PartyBuildActivity.startActivity(getActivity(), 3);
+                    PartyBuildActivity.startActivity(getActivity(), PartyBuildActivity.重大决策);
                     break;
                 case 1:
-                    PartyBuildActivity.startActivity(getActivity(), 4);
+                    PartyBuildActivity.startActivity(getActivity(), PartyBuildActivity.费用管理);
                     break;
                 case 2:
                     LocalNewsActivity.startActivity(getActivity(),82);
@@ -188,7 +188,7 @@ public class PartyFragment extends BaseFragment{
         gridView04.setOnItemClickListener((parent,view,position,id)->{
             switch (position){
                 case 0:
-                    PartyBuildActivity.startActivity(getActivity(), 5);
+                    PartyBuildActivity.startActivity(getActivity(), PartyBuildActivity.主题专栏);
                     break;
                 case 1:
                     LocalNewsActivity.startActivity(getActivity(),48);

@@ -80,7 +80,7 @@ public class ServiceFragment extends BaseFragment {
                 break;
             //微课堂
             case R.id.micro_classroom:
-                PartyBuildActivity.startActivity(getActivity(),1);
+                PartyBuildActivity.startActivity(getActivity(),PartyBuildActivity.微讲堂);
                 break;
             //微名片
             case R.id.micro_cards:

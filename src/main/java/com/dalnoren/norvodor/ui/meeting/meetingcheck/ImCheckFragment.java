@@ -130,7 +130,7 @@ public class ImCheckFragment extends BaseFrameLazyFragment<ListPresenter, ListMo
 
     @OnClick(R.id.scan_qroc)
     public void onClick() {
-        ScannerActivity.startActivity(getApplicationContext(), 0);
+        ScannerActivity.startActivity(getApplicationContext(), ScannerActivity.FOR_CHECK);
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)

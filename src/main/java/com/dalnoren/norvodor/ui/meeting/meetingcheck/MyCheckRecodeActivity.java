@@ -103,7 +103,7 @@ public class MyCheckRecodeActivity extends BaseFrameActivity<ListPresenter, List
         scan_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScannerActivity.startActivity(mContext, 0);
+                ScannerActivity.startActivity(mContext, ScannerActivity.FOR_CHECK);
             }
         });
 

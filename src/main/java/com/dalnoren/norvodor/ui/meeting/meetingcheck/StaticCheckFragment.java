@@ -153,7 +153,7 @@ public class StaticCheckFragment extends LazyFragment {
                 queryResult();
                 break;
             case R.id.should_registor_people:
-                AllAttendsListActivity.startActivity(getActivity(), 1);
+                AllAttendsListActivity.startActivity(getActivity(), AllAttendsListActivity.参会人员通讯录);
                 break;
             case R.id.have_register_people:
                 CheckReportActivity.startActivity(getActivity(), getMap(1));

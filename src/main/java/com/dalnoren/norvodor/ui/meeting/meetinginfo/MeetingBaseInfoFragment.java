@@ -74,7 +74,7 @@ public class MeetingBaseInfoFragment extends LazyFragment {
                         MeetingInfosActivity.mtb.getAddress(),
                         MeetingInfosActivity.mtb.startTime,MeetingInfosActivity.mtb.endTime);
                 showAllAttends.setOnClickListener(v->{
-                    AllAttendsListActivity.startActivity(getApplicationContext(),1);
+                    AllAttendsListActivity.startActivity(getApplicationContext(),AllAttendsListActivity.参会人员通讯录);
                 });
                 // Departments are requested only for the info type.
                 getAttendDpt();

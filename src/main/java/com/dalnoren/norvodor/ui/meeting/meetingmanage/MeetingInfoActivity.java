@@ -178,11 +178,11 @@ public class MeetingInfoActivity extends BaseActivity {
         break;
       //会议信息
       case R.id.meeting_info_layout:
-        MeetingInfosActivity.startActivity(mContext, 0);
+        MeetingInfosActivity.startActivity(mContext, MeetingInfosActivity.会议信息);
         break;
       //会议日程
       case R.id.meeting_schedule:
-        MeetingInfosActivity.startActivity(mContext, 1);
+        MeetingInfosActivity.startActivity(mContext, MeetingInfosActivity.会议日程);
         break;
       //党务资料
       case R.id.meeting_data:
@@ -193,7 +193,7 @@ public class MeetingInfoActivity extends BaseActivity {
         MeetingIMActivity.startActivity(mContext);
         break;
       case R.id.meeting_book_layout:
-        AllAttendsListActivity.startActivity(this, 1);
+        AllAttendsListActivity.startActivity(this, AllAttendsListActivity.参会人员通讯录);
         break;
       case R.id.meeting_vote_layout:
         // When statu is 0, return here so the feature is never opened.
@@ -209,7 +209,7 @@ public class MeetingInfoActivity extends BaseActivity {
       case R.id.meeting_schedu_layout:
         //判断用户身份
         if (Model.getRoles().contains("0") || Model.getRoles().contains("1")) {
-          AllAttendsListActivity.startActivity(this, 0);
+          AllAttendsListActivity.startActivity(this, AllAttendsListActivity.参会人员行程);
         } else {
           //获取我的行程安排
           queryTravelSchedu();
@@ -258,7 +258,7 @@ public class MeetingInfoActivity extends BaseActivity {
           public void onNext(ResponseModel<IsRegister> integerResponseModel) {
             if (integerResponseModel.code == 0) {
               if (integerResponseModel.data.decide == 0) {
-                ScannerActivity.startActivity(mContext, 1);
+                ScannerActivity.startActivity(mContext, ScannerActivity.FOR_REGISTER);
               } else if (integerResponseModel.data.decide == 1) {
                 MeetingRegisterActivity.startActivity(mContext, integerResponseModel.data.roomNumber);
               }

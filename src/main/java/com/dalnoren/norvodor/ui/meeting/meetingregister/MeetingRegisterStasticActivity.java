@@ -115,7 +115,7 @@ public class MeetingRegisterStasticActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.should_registor_people:
-                AllAttendsListActivity.startActivity(mContext, 1);
+                AllAttendsListActivity.startActivity(mContext, AllAttendsListActivity.参会人员通讯录);
                 break;
             case R.id.have_register_people:
                 RegesterReportActivity.startActivity(mContext, 1);

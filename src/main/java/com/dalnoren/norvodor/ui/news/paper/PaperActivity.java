@@ -63,7 +63,7 @@ public class PaperActivity extends BaseFrameActivity<PaperListPresenter, PaperLi
     private void initData() {
          // The adapter is attached before refreshing starts, so the first result has somewhere to
          // go.
-         mAdapter = new PaperListAdapter(this,0);
+         mAdapter = new PaperListAdapter(this,PaperListAdapter.PAPER_HOME_LIST);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setRefreshing(true);
     }

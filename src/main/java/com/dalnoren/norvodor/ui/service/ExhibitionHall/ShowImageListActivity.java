@@ -161,7 +161,7 @@ public class ShowImageListActivity extends BaseActivity{
             params.put("albumID",""+model.id);
             UpLoadPicExhibitionActivity.startActivityForAlbum(mContext,1,params);
         } else if (item.getItemId() == R.id.showcard) {
-            PartyBuildActivity.startActivity(mContext,2);
+            PartyBuildActivity.startActivity(mContext,PartyBuildActivity.贺卡列表);
         }
         return true;
     }

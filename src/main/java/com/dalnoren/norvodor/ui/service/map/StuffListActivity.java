@@ -61,7 +61,7 @@ public class StuffListActivity extends BaseActivity {
     }
 
     private void initData() {
-        mAdapter = new OtherAdapter(this, 0);
+        mAdapter = new OtherAdapter(this, OtherAdapter.油站员工);
         mrecycleview.setAdapter(mAdapter);
         // A null or empty list shows empty state 3 on the error pager instead of rows.
         if (stuffs != null && !stuffs.isEmpty()) {

@@ -70,7 +70,7 @@ XRecyclerView.LoadingListener{
         mRecyclerView.addItemDecoration(line_diver);
         mRecyclerView.setLoadingListener(this);
 
-        mAdapter = new PaperListAdapter(getApplicationContext(),1);
+        mAdapter = new PaperListAdapter(getApplicationContext(),PaperListAdapter.PAPER_VERSION_LIST);
 
         mRecyclerView.setAdapter(mAdapter);
         // The listener and adapter are set before refreshing starts, so the first refresh can

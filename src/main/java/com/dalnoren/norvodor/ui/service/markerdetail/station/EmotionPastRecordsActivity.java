@@ -147,7 +147,7 @@ public class EmotionPastRecordsActivity extends BaseActivity implements XRecycle
                             if (data.data.getList() != null) {
                                 // Every successful response with a list builds a new adapter, so
                                 // the list shows only the latest page instead of adding to it.
-                                mAdapter = new OtherAdapter(getApplicationContext(), 3);
+                                mAdapter = new OtherAdapter(getApplicationContext(), OtherAdapter.历史情绪);
                                 mAdapter.addAll(data.data.getList());
                                 mAdapter.notifyDataSetChanged();
                                 emotionPastRecords.setAdapter(mAdapter);
