@@ -19,6 +19,7 @@ import com.dalnoren.norvodor.base.BaseApplication;
 import com.dalnoren.norvodor.entity.base.ResponseData;
 import com.dalnoren.norvodor.entity.party.OrgnizationBean;
 import com.dalnoren.norvodor.event.UploadHotEvent;
+import com.dalnoren.norvodor.global.Constants;
 import com.dalnoren.norvodor.mvpframe.base.BaseFrameActivity;
 import com.dalnoren.norvodor.ui.adapter.map.Grid2CloumAdapter;
 import com.dalnoren.norvodor.ui.base.hierarchymvp.HierarchyModel;
@@ -249,7 +250,7 @@ public class HonourHouseActivity extends BaseFrameActivity<ListPresenter, ListMo
     private void getCompanyData() {
         HierarchyModel model = new HierarchyModel();
         // Only a response with code 0 fills the selector. On an error the selector gets no items.
-        model.getOrgList("8a8ab0b246dc81120146dc8180a20016").subscribe(new Subscriber<ResponseData<OrgnizationBean>>() {
+        model.getOrgList(Constants.SHANXIPROVICEID).subscribe(new Subscriber<ResponseData<OrgnizationBean>>() {
             @Override
             public void onCompleted() {
 

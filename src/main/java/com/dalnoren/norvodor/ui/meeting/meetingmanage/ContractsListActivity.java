@@ -28,6 +28,7 @@ import com.dalnoren.norvodor.entity.meeting.ContractsBean;
 import com.dalnoren.norvodor.entity.party.OrgnizationBean;
 import com.dalnoren.norvodor.event.ContractsEvent;
 import com.dalnoren.norvodor.global.Config;
+import com.dalnoren.norvodor.global.Constants;
 import com.dalnoren.norvodor.mvpframe.base.BaseFrameActivity;
 import com.dalnoren.norvodor.mvpframe.rx.RxSchedulers;
 import com.dalnoren.norvodor.ui.adapter.PeopleAdapter;
@@ -166,7 +167,7 @@ public class ContractsListActivity extends BaseFrameActivity<HierarchyPresenter,
 
     private void initData() {
         // Loading starts at the company level, and showCompany receives the result.
-        mPresenter.getCompany("8a8ab0b246dc81120146dc8180a20016");
+        mPresenter.getCompany(Constants.SHANXIPROVICEID);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class AllAttendsListActivity extends BaseFrameActivity<HierarchyPresenter
     private void initData() {
         // Loads the top company level. The result arrives in showCompany, which starts the
         // company, department and station chain.
-        mPresenter.getCompany("8a8ab0b246dc81120146dc8180a20016");
+        mPresenter.getCompany(Constants.SHANXIPROVICEID);
     }
 
     private void initView() {

@@ -15,6 +15,7 @@ import com.dalnoren.norvodor.entity.User;
 import com.dalnoren.norvodor.entity.base.ResponseData;
 import com.dalnoren.norvodor.entity.news.News;
 import com.dalnoren.norvodor.entity.party.OrgnizationBean;
+import com.dalnoren.norvodor.global.Constants;
 import com.dalnoren.norvodor.mvpframe.base.BaseFrameActivity;
 import com.dalnoren.norvodor.ui.adapter.MutilateAdapter2;
 import com.dalnoren.norvodor.ui.base.hierarchymvp.HierarchyModel;
@@ -107,7 +108,7 @@ public class LocalNewsActivity extends BaseFrameActivity<ListPresenter, ListMode
     private void initData() {
 
         selectCompany.setSelectFirst(false);
-        new HierarchyModel().getOrgList("8a8ab0b246dc81120146dc8180a20016").subscribe(orgnizationBeanResponseData -> {
+        new HierarchyModel().getOrgList(Constants.SHANXIPROVICEID).subscribe(orgnizationBeanResponseData -> {
             if (orgnizationBeanResponseData.code == 0) {
                 selectCompany.setItemsData(orgnizationBeanResponseData.data);
                 selectCompany.setOnChosedLitener(new BaseDownListView.XDLListener<OrgnizationBean>() {

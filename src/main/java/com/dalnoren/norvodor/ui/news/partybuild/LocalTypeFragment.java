@@ -11,6 +11,7 @@ import com.dalnoren.norvodor.entity.User;
 import com.dalnoren.norvodor.entity.base.ResponseData;
 import com.dalnoren.norvodor.entity.news.News;
 import com.dalnoren.norvodor.entity.party.OrgnizationBean;
+import com.dalnoren.norvodor.global.Constants;
 import com.dalnoren.norvodor.mvpframe.base.BaseFrameLazyFragment;
 import com.dalnoren.norvodor.ui.adapter.MutilateAdapter2;
 import com.dalnoren.norvodor.ui.base.hierarchymvp.HierarchyModel;
@@ -80,7 +81,7 @@ public class LocalTypeFragment extends BaseFrameLazyFragment<ListPresenter, List
         selectCompany.setSelectFirst(false);
         // This local shadows the field. It only serves as the root passed to getOrgList, while
         // list requests use the field.
-        String orgCode =  "8a8ab0b246dc81120146dc8180a20016";
+        String orgCode =  Constants.SHANXIPROVICEID;
         new HierarchyModel()
                 .getOrgList(orgCode)
                 .subscribe(orgnizationBeanResponseData -> {

@@ -18,6 +18,7 @@ import com.dalnoren.norvodor.entity.base.ResponseData;
 import com.dalnoren.norvodor.entity.party.OrgnizationBean;
 import com.dalnoren.norvodor.entity.service.Album;
 import com.dalnoren.norvodor.event.UploadPicEvent;
+import com.dalnoren.norvodor.global.Constants;
 import com.dalnoren.norvodor.mvpframe.base.BaseFrameLazyFragment;
 import com.dalnoren.norvodor.mvpframe.rx.RxSchedulers;
 import com.dalnoren.norvodor.ui.adapter.map.Grid2CloumAdapter;
@@ -119,7 +120,7 @@ public class StuffStyleFragment extends BaseFrameLazyFragment<HierarchyPresenter
             requetsAlbums();
         }else {
             // The company list arrives in showCompany, which makes the first album request.
-            mPresenter.getCompany("8a8ab0b246dc81120146dc8180a20016");
+            mPresenter.getCompany(Constants.SHANXIPROVICEID);
         }
     }
 

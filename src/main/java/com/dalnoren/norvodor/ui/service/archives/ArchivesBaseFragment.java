@@ -12,6 +12,7 @@ import com.dalnoren.norvodor.entity.party.OrgnizationBean;
 import com.dalnoren.norvodor.entity.service.CadreBean;
 import com.dalnoren.norvodor.entity.service.HealthStateEntity;
 import com.dalnoren.norvodor.entity.service.SalveeBean;
+import com.dalnoren.norvodor.global.Constants;
 import com.dalnoren.norvodor.mvpframe.base.BaseFrameLazyFragment;
 import com.dalnoren.norvodor.ui.adapter.ArchiveAdapter;
 import com.dalnoren.norvodor.ui.base.hierarchymvp.HierarchyModel;
@@ -375,7 +376,7 @@ public class ArchivesBaseFragment extends BaseFrameLazyFragment<ListPresenter, L
     private void getCompanyData() {
         // Fixed organization id for the company drop-down. On error the trace is only printed and
         // showCompany is never called.
-        companySubscription = new HierarchyModel().getOrgList("8a8ab0b246dc81120146dc8180a20016")
+        companySubscription = new HierarchyModel().getOrgList(Constants.SHANXIPROVICEID)
                 .subscribe(new Subscriber<ResponseData<OrgnizationBean>>() {
                     @Override
                     public void onCompleted() {
