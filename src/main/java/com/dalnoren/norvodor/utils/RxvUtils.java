@@ -30,7 +30,7 @@ public class RxvUtils {
         mRecyclerView.setRefreshProgressStyle(22);
         mRecyclerView.setLoadingMoreProgressStyle(7);
         mRecyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
-        EasyDividerItemDecoration line_diver = new EasyDividerItemDecoration(context, 1, R.drawable.bg_recycler_view_divider);
+        EasyDividerItemDecoration line_diver = new EasyDividerItemDecoration(context, LinearLayoutManager.VERTICAL, R.drawable.bg_recycler_view_divider);
         // addItemDecoration appends, so calling an init method twice on one view draws the divider
         // twice.
         mRecyclerView.addItemDecoration(line_diver);
@@ -46,7 +46,7 @@ public class RxvUtils {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
-        EasyDividerItemDecoration line_diver = new EasyDividerItemDecoration(context, 1, R.drawable.bg_recycler_view_divider);
+        EasyDividerItemDecoration line_diver = new EasyDividerItemDecoration(context, LinearLayoutManager.VERTICAL, R.drawable.bg_recycler_view_divider);
         mRecyclerView.addItemDecoration(line_diver);
     }
 

@@ -41,8 +41,7 @@ public class SavaObjectUtil {
         FileInputStream fis = context.openFileInput(key);
         try {
             ObjectInputStream ois = new ObjectInputStream(fis);
-            Object obj = ois.readObject();
-            return obj;
+            return ois.readObject();
         } finally {
             fis.close();
         }

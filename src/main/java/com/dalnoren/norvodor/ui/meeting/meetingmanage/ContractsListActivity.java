@@ -157,7 +157,7 @@ public class ContractsListActivity extends BaseFrameActivity<HierarchyPresenter,
         mAdapter = new PeopleAdapter(this, currentList, mDatas, false);
         mRv.setAdapter(mAdapter);
         mRv.addItemDecoration(mDecoration = new TitleItemDecoration(this, mDatas));
-        EasyDividerItemDecoration line_diver = new EasyDividerItemDecoration(this, 1, R.drawable.bg_recycler_view_divider);
+        EasyDividerItemDecoration line_diver = new EasyDividerItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.bg_recycler_view_divider);
         mRv.addItemDecoration(line_diver);
         mIndexBar.setmPressedShowTextView(mTvSideBarHint)
                 .setNeedRealIndex(true)
