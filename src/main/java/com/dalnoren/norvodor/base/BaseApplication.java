@@ -90,7 +90,7 @@ public class BaseApplication extends MultiDexApplication {
         // LitePal is initialized here; a missing location table starts an import on an io thread,
         // so onCreate does not wait for it.
         initLocalData();
-        LoadUserService.startActionFoo(getApplicationContext());
+        LoadUserService.startLoadUsers(getApplicationContext());
         DemoHelper.getInstance().init(getApplicationContext());
         Fresco.initialize(this, getFrescoConfig());
         SDKInitializer.initialize(this);

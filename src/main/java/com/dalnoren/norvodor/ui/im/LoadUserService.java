@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
  * An {@link IntentService} that loads the IM users from the server and stores them locally.
  */
 public class LoadUserService extends IntentService {
-    private static final String ACTION_FOO = "com.norvodor.ui.im.action.FOO";
+    private static final String ACTION_LOAD_USERS = "com.norvodor.ui.im.action.FOO";
     /**
      * True when no load is in flight. onHandleIntent returns as soon as the request is subscribed,
      * so the IntentService queue alone does not stop loads from overlapping; this flag does.
@@ -30,9 +30,9 @@ public class LoadUserService extends IntentService {
      *
      * @see IntentService
      */
-    public static void startActionFoo(Context context) {
+    public static void startLoadUsers(Context context) {
         Intent intent = new Intent(context, LoadUserService.class);
-        intent.setAction(ACTION_FOO);
+        intent.setAction(ACTION_LOAD_USERS);
         context.startService(intent);
     }
 
@@ -47,7 +47,7 @@ public class LoadUserService extends IntentService {
             final String action = intent.getAction();
             // Intents with another action, or ones arriving while a load is running, are dropped,
             // not queued.
-            if (ACTION_FOO.equals(action)&&isFinish) {
+            if (ACTION_LOAD_USERS.equals(action)&&isFinish) {
                 getIMUserInfo();
             }
         }
