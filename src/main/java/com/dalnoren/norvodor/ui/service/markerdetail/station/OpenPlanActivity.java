@@ -251,11 +251,8 @@ public class OpenPlanActivity extends BaseActivity {
                     HashMap paramsyear = new HashMap();
                     paramsyear.put("general_task_id", taskId);
                     // The input must parse as a number; anything else is rejected with a toast.
-                    double value;
-                    try {
-                        value = Double.valueOf(input.trim());
-                    } catch (NumberFormatException e) {
-                        showToast("请输入数量");
+                    Double value = parseAmount(input);
+                    if (value == null) {
                         return;
                     }
                     paramsyear.put("general_task", value);
@@ -293,6 +290,19 @@ public class OpenPlanActivity extends BaseActivity {
     }
 
     /**
+     * The number typed in an edit dialog, or null after a hint when the text is not a number,
+     * such as a lone decimal point.
+     */
+    private Double parseAmount(String input) {
+        try {
+            return Double.valueOf(input.trim());
+        } catch (NumberFormatException e) {
+            showToast("请输入数量");
+            return null;
+        }
+    }
+
+    /**
      * Monthly share of a yearly amount, rounded half-up to one decimal. For example, 1000 / 12 =
      * 83.33 gives 83.3, and 150 / 12 = 12.5 stays 12.5.
      */
@@ -323,11 +333,8 @@ public class OpenPlanActivity extends BaseActivity {
                     // currently selected.
                     paramsyear.put("date", year + "-" + temp.getMonth());
                     paramsyear.put("id", temp.getId());
-                    double value;
-                    try {
-                        value = Double.valueOf(input.trim());
-                    } catch (NumberFormatException e) {
-                        showToast("请输入数量");
+                    Double value = parseAmount(input);
+                    if (value == null) {
                         return;
                     }
                     paramsyear.put("task_quantity", value);
