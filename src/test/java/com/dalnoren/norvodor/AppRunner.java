@@ -258,17 +258,26 @@ public class AppRunner {
 
     /** Picks the entry with the text in a drop-down list (the app's BaseDownListView). */
     public void choose(int id, String text) {
-        tap(id);
-        ListView list = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View item = list.getAdapter().getView(i, null, list);
-            if (find(item, text) != null || ((TextView) item.findViewById(R.id.tv)).getText().toString().equals(text)) {
-                item.findViewById(R.id.layout_container).performClick();
-                step();
-                return;
+        View[] entry = new View[1];
+        // the entries come in a reply: until then the list opens without them and is closed again
+        boolean listed = runUntil(r -> {
+            tap(id);
+            ListView list = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View item = list.getAdapter().getView(i, null, list);
+                if (find(item, text) != null || ((TextView) item.findViewById(R.id.tv)).getText().toString().equals(text)) {
+                    entry[0] = item;
+                    return true;
+                }
             }
+            tap(id);
+            return false;
+        }, 5_000);
+        if (!listed) {
+            throw new AssertionError("no entry " + text);
         }
-        throw new AssertionError("no entry " + text);
+        entry[0].findViewById(R.id.layout_container).performClick();
+        step();
     }
 
     /** Plays the system's image picker that the app's picker asks: the user picks one photo, a PNG of this name. */
