@@ -30,6 +30,7 @@ import com.liuguangqiang.ipicker.IPickerActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,7 +39,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -53,6 +56,7 @@ public class AppRunner {
     public final StubServer server;
     public Activity current;
     public final List<Activity> shown = new ArrayList<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private final File screens;
 
     /** screens: where a PNG of each screen goes (null: none). */
@@ -82,12 +86,27 @@ public class AppRunner {
         }
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            current = controller.get();
+            controllers.put(current, controller);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
         shown.add(current);
         return current;
+    }
+
+    /**
+     * The system makes the screen on top again, from its Intent and saved state, as on a rotation
+     * or after it ended the app in the background: the old one is destroyed first.
+     */
+    public void recreate() {
+        ActivityController<? extends Activity> controller = controllers.remove(current);
+        int at = shown.indexOf(current);
+        current = controller.recreate().get();
+        controllers.put(current, controller);
+        shown.set(at, current);
+        step();
     }
 
     /** Moves the app on until the condition holds or maxMs pass, of app time and of real time; true if it held. */

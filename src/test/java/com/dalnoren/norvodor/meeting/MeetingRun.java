@@ -14,6 +14,7 @@ import android.view.View;
 import com.dalnoren.norvodor.AppRunner;
 import com.dalnoren.norvodor.AppTest;
 import com.dalnoren.norvodor.R;
+import com.dalnoren.norvodor.global.Constants;
 import com.dalnoren.norvodor.ui.base.ScannerActivity;
 import com.dalnoren.norvodor.ui.meeting.meetingmanage.MeetingInfoActivity;
 import com.dalnoren.norvodor.ui.meeting.meetingmanage.MeetingListActivity;
@@ -23,6 +24,7 @@ import com.google.zxing.Result;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 
@@ -103,6 +105,18 @@ abstract class MeetingRun extends AppTest {
     }
 
     /** The camera reads the meeting's QR code: the scanner library hands its text to the screen's result handler. */
+    /**
+     * The system ended the app in the background and makes the screen on top again in a new
+     * process: the meeting's globals and the screen's static field of this name start empty.
+     */
+    void inANewProcess(String field) {
+        ReflectionHelpers.setStaticField(run.current.getClass(), field, null);
+        Constants.mtId = null;
+        Constants.mtName = null;
+        Constants.mtType = null;
+        run.recreate();
+    }
+
     void scan(String code) {
         run.opens(ScannerActivity.class);
         ((ZXingScannerView.ResultHandler) run.current).handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));

@@ -96,5 +96,7 @@ public class MeetingTravelTest extends MeetingRun {
         tapInRow("孙伟", R.id.showdetail);
         run.opens(TravelDetailActivity.class);
         assertTrue(run.shows("姓名：孙伟\n交通方式：火车\n车次/航班：G1234"));
+        inANewProcess("bean");
+        assertTrue(run.shows("姓名：孙伟\n交通方式：火车\n车次/航班：G1234"));
     }
 }

@@ -1,5 +1,7 @@
 package com.dalnoren.norvodor.entity.meeting;
 
+import java.io.Serializable;
+
 /**
  * 出差行程
  * * "oneself":"本人出差行程/其他",
@@ -13,7 +15,7 @@ package com.dalnoren.norvodor.entity.meeting;
  * "assignUserName":"分配人员员工姓名",
  * "assignUserId":"分配人员员工编号"
  */
-public class TravelSchedu {
+public class TravelSchedu implements Serializable {
     public String oneself;
     public String name;
     public String roomNumber;

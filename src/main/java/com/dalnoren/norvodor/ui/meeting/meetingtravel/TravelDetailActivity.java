@@ -15,6 +15,9 @@ import com.dalnoren.norvodor.entity.User;
 import com.dalnoren.norvodor.entity.meeting.TravelSchedu;
 import com.dalnoren.norvodor.global.Constants;
 
+import java.io.Serializable;
+import java.util.List;
+
 /**
  * 行程安排详情
  */
@@ -27,8 +30,9 @@ public class TravelDetailActivity extends BaseActivity {
     TextView        schedu;
 
     /**
-     * Set by startActivity before the screen opens and read in initView, so launching this
-     * activity any other way leaves it unset or holding an earlier schedule.
+     * Set by startActivity before the screen opens and read in initView. startActivity also puts
+     * it and the meeting roles in the Intent, from which onCreate reads them back when a new
+     * process has lost them.
      */
     static TravelSchedu bean;
 
@@ -37,6 +41,8 @@ public class TravelDetailActivity extends BaseActivity {
         // one.
         bean = mBean;
         Intent intent = new Intent(context, TravelDetailActivity.class);
+        intent.putExtra("bean", mBean);
+        intent.putExtra("mtType", (Serializable) Constants.mtType);
         context.startActivity(intent);
     }
 
@@ -45,6 +51,12 @@ public class TravelDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_travel_detail);
         ButterKnife.bind(this);
+        if (bean == null) {
+            bean = (TravelSchedu) getIntent().getSerializableExtra("bean");
+        }
+        if (Constants.mtType == null) {
+            Constants.mtType = (List<String>) getIntent().getSerializableExtra("mtType");
+        }
         setToolbar(mtoolbar);
         initView();
     }
