@@ -98,8 +98,21 @@ public class MeetingPrepTest extends MeetingRun {
         run.tapText("筹备审批");
         run.opens(MeetingApprovalActivity.class);
         assertTrue(run.shows("审批结果：不通过\n审批意见：预算明细不全，请补充后重新上传"));
+        inANewProcess("model");
+        assertTrue(run.shows("审批结果：不通过\n审批意见：预算明细不全，请补充后重新上传"));
         run.tapText("重新上传");
         run.opens(MeetingPreActivity.class);
+    }
+
+    @Test
+    public void materialInAStateWithoutResultStillShows() {
+        // MeetingFilePre's note names a state 3 besides those that the result panel knows
+        StubServer.find(server.table("meeting", "approvals"), "meetingId", "m3").addProperty("auditState", 3);
+        toMeeting(4, "年度经营分析会");
+        run.tapText("筹备审批");
+        run.opens(MeetingApprovalActivity.class);
+        assertTrue(seek("会议方案"));
+        assertFalse(AppRunner.texts(run.current).stream().anyMatch(t -> t.contains("审批结果")));
     }
 
     @Test

@@ -2,13 +2,14 @@ package com.dalnoren.norvodor.entity.meeting;
 
 import com.dalnoren.norvodor.global.Config;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 功能：
  * 模型实体-会议文件预试
  */
-public class MeetingFilePre {
+public class MeetingFilePre implements Serializable {
 
     /**
      * meetingId : 3
@@ -22,7 +23,7 @@ public class MeetingFilePre {
     public int auditState; // 1未审核、2审核未通过、3审核通过
     public String auditOpinion;// 审批意见
     public List<ImgBean> img;
-    public static class ImgBean {
+    public static class ImgBean implements Serializable {
         /**
          * picture : a8016fc8-1599-4083-9f38-67daf6136f7c.png
          * illustrate : 就是会议文件预试项传上来的数据

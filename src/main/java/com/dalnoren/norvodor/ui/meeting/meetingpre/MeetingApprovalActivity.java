@@ -20,6 +20,9 @@ import com.dalnoren.norvodor.entity.meeting.MeetingFilePre;
 import com.dalnoren.norvodor.global.Constants;
 import com.dalnoren.norvodor.ui.adapter.ListAdapter;
 
+import java.io.Serializable;
+import java.util.List;
+
 /**
  * Shows the images of one MeetingFilePre and a fragment with its audit result or approval
  * controls.
@@ -33,7 +36,9 @@ public class MeetingApprovalActivity extends BaseActivity {
     FrameLayout checkResult;
     /**
      * Set by startActivity just before launch and read in initData. The screen must be opened
-     * through startActivity, and the fragments read the same static field.
+     * through startActivity, and the fragments read the same static field. startActivity also puts
+     * it, the meeting id and the roles in the Intent, from which onCreate reads them back when a
+     * new process has lost them.
      */
     public static MeetingFilePre model;
     private ListAdapter mAdapter;
@@ -41,6 +46,9 @@ public class MeetingApprovalActivity extends BaseActivity {
     public static void startActivity(Context context, MeetingFilePre data) {
         model = data;
         Intent intent = new Intent(context, MeetingApprovalActivity.class);
+        intent.putExtra("model", data);
+        intent.putExtra("mtId", Constants.mtId);
+        intent.putExtra("mtType", (Serializable) Constants.mtType);
         context.startActivity(intent);
     }
 
@@ -49,6 +57,13 @@ public class MeetingApprovalActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_meeting_approval);
         ButterKnife.bind(this);
+        if (model == null) {
+            model = (MeetingFilePre) getIntent().getSerializableExtra("model");
+        }
+        if (Constants.mtType == null) {
+            Constants.mtId = getIntent().getStringExtra("mtId");
+            Constants.mtType = (List<String>) getIntent().getSerializableExtra("mtType");
+        }
         initView();
         initData();
     }
@@ -69,8 +84,7 @@ public class MeetingApprovalActivity extends BaseActivity {
         FragmentTransaction ts = fragmentManager.beginTransaction();
         Fragment fragment = null;
         // States 0 and 1 always show the result fragment. State 2 shows ApprovalFragment when
-        // mtType contains "0" and the result fragment otherwise. Any other state leaves fragment
-        // null.
+        // mtType contains "0" and the result fragment otherwise. Any other state shows neither.
         switch (model.auditState) {
             case 0:
             case 1:
@@ -87,7 +101,9 @@ public class MeetingApprovalActivity extends BaseActivity {
                 break;
 
         }
-        ts.replace(R.id.check_result, fragment);
+        if (fragment != null) {
+            ts.replace(R.id.check_result, fragment);
+        }
         ts.commit();
     }
 
