@@ -1,11 +1,13 @@
 package com.dalnoren.norvodor.entity;
 
+import java.io.Serializable;
+
 /**
  * <br> ClassName:   PhotoDetailBean
  * <br> Description: 图片详情接口
  */
 
-public interface PhotoDetailBean {
+public interface PhotoDetailBean extends Serializable {
 
         /**
          * Implementers supply the image address and title for photo detail display.

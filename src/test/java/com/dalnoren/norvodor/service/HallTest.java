@@ -1,6 +1,7 @@
 package com.dalnoren.norvodor.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -17,7 +18,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
 
 /** Honour house and exhibition hall. */
@@ -46,6 +49,8 @@ public class HallTest extends ServiceRun {
         assertTrue(run.runUntil(r -> count(R.id.img_view) == 2, 5_000));
         run.tap(R.id.img_view);
         run.opens(PhotoDetailActivity.class);
+        assertTrue(run.shows("1/2 张建国 优秀党务工作者"));
+        run.recreate();
         assertTrue(run.shows("1/2 张建国 优秀党务工作者"));
     }
 
@@ -84,6 +89,14 @@ public class HallTest extends ServiceRun {
         run.opens(ShowImageListActivity.class);
         menu(R.id.plus);
         run.opens(UpLoadPicExhibitionActivity.class);
+        // a picked picture that can no longer be read is not uploaded, and the screen says so
+        run.tap(R.id.upload_pic);
+        run.pickPhoto("gone.png");
+        run.returnsTo(UpLoadPicExhibitionActivity.class);
+        new File(run.app().getCacheDir(), "gone.png").delete();
+        run.current.findViewById(R.id.confirm).performClick();
+        assertTrue(run.toast("上传失败"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         upload(R.id.upload_pic, "展板全景");
         run.returnsTo(ShowImageListActivity.class);
         assertEquals("展板全景", last("photos").get("depict").getAsString());

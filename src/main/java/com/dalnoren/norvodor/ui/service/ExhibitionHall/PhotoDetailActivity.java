@@ -47,6 +47,8 @@ public class PhotoDetailActivity extends BaseActivity{
         datas = data;
         index = position;
         Intent intent = new Intent(context, PhotoDetailActivity.class);
+        intent.putExtra("datas", new ArrayList<>(data));
+        intent.putExtra("index", position);
         context.startActivity(intent);
     }
 
@@ -56,6 +58,10 @@ public class PhotoDetailActivity extends BaseActivity{
         setContentView(R.layout.activity_phote_detail);
         ButterKnife.bind(this);
         setToolbar(mToolbar);
+        if (datas == null) {
+            datas = (List<? extends PhotoDetailBean>) getIntent().getSerializableExtra("datas");
+            index = getIntent().getIntExtra("index", index);
+        }
         // Order matters: the fragment and title lists must be filled before the adapter is built
         // and the first title is read.
         createFragment();
@@ -66,8 +72,9 @@ public class PhotoDetailActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the static reference so the photo list is not held after the screen closes. index
-        // is left as is and is overwritten by the next startActivity.
+        // Drops the static reference so the photo list is not held after the screen closes; a
+        // recreated screen reads it back from the Intent. index is left as is and is overwritten
+        // by the next startActivity.
         datas = null;
     }
 

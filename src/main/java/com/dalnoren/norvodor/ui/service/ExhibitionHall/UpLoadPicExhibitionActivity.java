@@ -159,6 +159,9 @@ public class UpLoadPicExhibitionActivity extends BaseActivity {
                             @Override
                             public void call(Throwable throwable) {
                                 throwable.printStackTrace();
+                                // A picture that can't be compressed ends the upload here.
+                                hideLoading();
+                                showToast("上传失败");
                             }
                         })
                         .onErrorResumeNext(new Func1<Throwable, Observable<? extends File>>() {
