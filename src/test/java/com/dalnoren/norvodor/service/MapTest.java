@@ -52,6 +52,8 @@ public class MapTest extends ServiceRun {
         run.opens(BranchCompanyActivity.class);
         assertTrue(run.shows("加油站数量(2座)"));
         assertTrue(run.shows("员工人数(4名)"));
+        run.recreate();
+        assertTrue(run.shows("加油站数量(2座)"));
     }
 
     @Test

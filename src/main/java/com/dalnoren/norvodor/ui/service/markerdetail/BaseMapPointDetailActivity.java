@@ -44,7 +44,8 @@ public abstract class BaseMapPointDetailActivity<P extends BasePresenter, M exte
     protected Toolbar toolbar;
     /**
      * Static, so the point is set before a subclass screen starts. initView and initMap read its
-     * name and position, so it must not be null then; onDestroy clears it.
+     * name and position, so it must not be null then; onDestroy clears it. The subclasses' start
+     * methods also put it in the Intent as "model", from which onCreate reads it back.
      */
     protected static MapPoiBean model;
     @BindView(R.id.toolbar_layout)
@@ -59,6 +60,9 @@ public abstract class BaseMapPointDetailActivity<P extends BasePresenter, M exte
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (model == null) {
+            model = (MapPoiBean) getIntent().getSerializableExtra("model");
+        }
         // Indices 0 and 1 follow the order of the type parameters P and M.
         mPresenter = TUtil.getT(this, 0);
         mModel = TUtil.getT(this, 1);

@@ -38,12 +38,13 @@ public class BranchCompanyActivity extends BaseMapPointDetailActivity<MdetailPre
     @BindView(R.id.station_num)     TextView stationNum;        //加油站数量
     @BindView(R.id.summary_title_tv)     TextView summaryTitleTv;        //分公司名称及简介
     /**
-     * The item travels through the shared static model, not Intent extras, so the screen shows
-     * whichever item was started last.
+     * The item travels through the shared static model, so the screen shows whichever item was
+     * started last; the Intent carries it too, for a recreated screen.
      */
     public static void startActivity(Context context, MapPoiBean item) {
         Intent intent = new Intent(context, BranchCompanyActivity.class);
         model = item;
+        intent.putExtra("model", item);
         context.startActivity(intent);
     }
     @Override

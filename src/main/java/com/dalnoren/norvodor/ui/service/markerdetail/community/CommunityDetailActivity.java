@@ -46,6 +46,7 @@ public class CommunityDetailActivity extends BaseMapPointDetailActivity<MdetailP
             Intent intent = new Intent(context, CommunityDetailActivity.class);
             // Shared static model, so opening another point replaces the item this screen reads.
             model = item;
+            intent.putExtra("model", item);
             context.startActivity(intent);
         }
 

@@ -29,9 +29,11 @@ public class PartyBranchDetailActivity extends BaseMapPointDetailActivity<Mdetai
 
     public static void startActivity(Context mcontext, MapPoiBean item) {
         Intent intent = new Intent(mcontext, PartyBranchDetailActivity.class);
-        // The point is handed over through the static model field, not the intent extras.
-        // initData, the click handlers and correcteLocation all read it after launch.
+        // The point is handed over through the static model field, and in the intent for a
+        // recreated screen. initData, the click handlers and correcteLocation all read it after
+        // launch.
         model = item;
+        intent.putExtra("model", item);
         mcontext.startActivity(intent);
     }
 

@@ -74,6 +74,7 @@ public class StationDetailActivity extends BaseMapPointDetailActivity<MdetailPre
         Intent intent = new Intent(mContext, StationDetailActivity.class);
         // model is static and shared, so only the most recently started station is kept.
         model = item;
+        intent.putExtra("model", item);
         mContext.startActivity(intent);
     }
 
