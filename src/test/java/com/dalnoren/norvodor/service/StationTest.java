@@ -61,6 +61,7 @@ public class StationTest extends ServiceRun {
         firstStation();
         assertTrue(run.shows("加油站人数(4名)"));
         open(R.id.gsstuff, StuffListActivity.class);
+        run.recreate();
         run.tap(row("刘洋").findViewById(R.id.manager_emotion).findViewById(R.id.laugth));
         assertTrue(run.runUntil(r -> row("staff", "101").get("man_emotion").getAsInt() == 4, 5_000));
 

@@ -3,6 +3,7 @@ package com.dalnoren.norvodor.entity.station;
 import com.dalnoren.norvodor.entity.base.Entity;
 import com.dalnoren.norvodor.global.Config;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class StationInfo extends Entity {
@@ -51,7 +52,7 @@ public class StationInfo extends Entity {
         public String count;
     }
 
-    public static class StuffBean {
+    public static class StuffBean implements Serializable {
         /**
          * name and position start with display defaults, while the other fields start null or 0.
          */

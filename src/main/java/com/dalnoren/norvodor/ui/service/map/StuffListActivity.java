@@ -19,12 +19,13 @@ import com.dalnoren.norvodor.ui.service.markerdetail.station.EmotionPastRecordsA
 import com.dalnoren.norvodor.utils.RxvUtils;
 import com.dalnoren.norvodor.widget.ErrorPager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class StuffListActivity extends BaseActivity {
     /**
-     * The list is handed over through this static field, not the Intent. startActivity sets it and
-     * onDestroy clears it, so it must be set before this screen is created.
+     * The list is handed over through this static field. startActivity sets it and onDestroy clears
+     * it; startActivity also puts it in the Intent, from which a recreated screen reads it back.
      */
     private static List<StationInfo.StuffBean> stuffs;
     @BindView(R.id.mtoolbar)
@@ -39,6 +40,7 @@ public class StuffListActivity extends BaseActivity {
     public static void startActivity(Context context, List<StationInfo.StuffBean> album) {
         stuffs = album;
         Intent intent = new Intent(context, StuffListActivity.class);
+        intent.putExtra("stuffs", new ArrayList<>(album));
         context.startActivity(intent);
     }
 
@@ -47,6 +49,9 @@ public class StuffListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_justlist_layout);
         ButterKnife.bind(this);
+        if (stuffs == null) {
+            stuffs = (List<StationInfo.StuffBean>) getIntent().getSerializableExtra("stuffs");
+        }
         initView();
         initData();
     }
