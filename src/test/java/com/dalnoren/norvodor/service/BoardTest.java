@@ -3,6 +3,7 @@ package com.dalnoren.norvodor.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -16,6 +17,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.IOException;
 
@@ -53,6 +58,7 @@ public class BoardTest extends ServiceRun {
         row("支部活动室需要更新宣传栏");
         run.tap(row("党建工作台账模板").findViewById(R.id.weipai_content));
         run.opens(MsgBoardDetailActivity.class);
+        run.recreate();
         run.tap(R.id.iv_image);
         run.opens(PhotoDetailActivity.class);
         run.back(MsgBoardDetailActivity.class);
@@ -63,5 +69,18 @@ public class BoardTest extends ServiceRun {
         JsonObject info = StubServer.find(server.table("service", "infos"), "id", "7");
         assertEquals("已安排统一下发", info.getAsJsonArray("reply").get(0).getAsJsonObject().get("reply_content").getAsString());
         assertTrue(AppRunner.on(MsgBoardDetailActivity.class).test(run));
+
+        // a second reply, and the user leaves before the server's answer comes
+        menu(R.id.post);
+        ((EditText) run.current.findViewById(R.id.edit_up)).setText("下周检查落实");
+        ShadowToast.reset();
+        run.current.findViewById(R.id.btn_submit).performClick();
+        Activity detail = run.current;
+        detail.onBackPressed();
+        detail.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(detail);
+        assertTrue(run.toast("回复成功"));
+        run.returnsTo(PublishActivity.class);
+        assertEquals("下周检查落实", info.getAsJsonArray("reply").get(0).getAsJsonObject().get("reply_content").getAsString());
     }
 }

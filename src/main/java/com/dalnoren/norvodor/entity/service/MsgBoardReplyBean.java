@@ -2,7 +2,9 @@ package com.dalnoren.norvodor.entity.service;
 
 import com.dalnoren.norvodor.global.Config;
 
-public class MsgBoardReplyBean {
+import java.io.Serializable;
+
+public class MsgBoardReplyBean implements Serializable {
     public String head_portrait;
     public String reply_content;
     public String name;

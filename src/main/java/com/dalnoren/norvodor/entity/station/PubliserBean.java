@@ -4,9 +4,10 @@ import com.dalnoren.norvodor.entity.PhotoDetailBean;
 import com.dalnoren.norvodor.entity.service.MsgBoardReplyBean;
 import com.dalnoren.norvodor.global.Config;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class PubliserBean {
+public class PubliserBean implements Serializable {
     public int id;
     public int user_id;
     public String name;

@@ -54,7 +54,8 @@ public class MsgBoardDetailActivity extends BaseActivity {
     private CommentAdapter mAdapter;
     /**
      * Set by startActivity before the activity is created and cleared in onDestroy. The header,
-     * reply list and submit all read it, so this screen must be opened through startActivity.
+     * reply list and submit all read it, so this screen must be opened through startActivity,
+     * which also puts it in the Intent for a recreated screen.
      */
     private static PubliserBean temp;
     private View headerView;
@@ -66,11 +67,12 @@ public class MsgBoardDetailActivity extends BaseActivity {
     ErrorPager errorPager;
 
     public static void startActivity(Context context, PubliserBean model, boolean accessRight) {
-        // Only accessRight travels in the Intent; the post itself is handed over through the
-        // static field.
+        // The post is handed over through the static field, and in the Intent for a recreated
+        // screen.
         temp = model;
         Intent intent = new Intent(context, MsgBoardDetailActivity.class);
         intent.putExtra("accessRight",accessRight);
+        intent.putExtra("temp", model);
         context.startActivity(intent);
     }
 
@@ -79,6 +81,9 @@ public class MsgBoardDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stuffxinsheng_layout);
         ButterKnife.bind(this);
+        if (temp == null) {
+            temp = (PubliserBean) getIntent().getSerializableExtra("temp");
+        }
         initRecyclerView();
         // The header is attached before initData sets the adapter.
         initHeadView();
@@ -215,8 +220,11 @@ public class MsgBoardDetailActivity extends BaseActivity {
                             // server's message.
                             if (stringResponseData.code == 0) {
                                 showToast("回复成功");
-                                // The reply is added locally instead of reloading the thread.
-                                addNewReply(content);
+                                // The reply is added locally instead of reloading the thread,
+                                // unless the screen has closed and dropped its post meanwhile.
+                                if (temp != null) {
+                                    addNewReply(content);
+                                }
                             } else {
                                 showToast(stringResponseData.msg);
                             }
