@@ -91,10 +91,12 @@ public class FeesReportFragment extends LazyFragment {
     }
 
     private void initData() {
-        // The first load is for the current month and runs only when online. Otherwise the list
-        // stays empty until a query.
+        // The first load is for the current month and runs only when online, with the wage
+        // standards that the pay dialog computes the fee by. Otherwise the list stays empty until
+        // a query.
         if (TDevice.hasInternet()) {
             getFee(getNowTime());
+            getStandardList();
         }
     }
 
@@ -105,10 +107,14 @@ public class FeesReportFragment extends LazyFragment {
         progressDialog.setCancelable(false);
         adapter = new FeesReportLVAdapter(getApplicationContext(), new ArrayList<>());
         listView.setAdapter(adapter);
-        // Keeps the row index of the last edit click, overwriting any earlier one.
-        adapter.setOnEditClickListener((view, position) -> this.position = position);
+        // Keeps the row index of the last edit click, overwriting any earlier one, and opens the
+        // pay dialog for that row.
+        adapter.setOnEditClickListener((view, position) -> {
+            this.position = position;
+            initPayDialog(position);
+        });
         adapter.setOnPayClickListener((view, position, order_id) -> {
-            Log.d("order_id", order_id);
+            Log.d("order_id", "" + order_id);
             if (!TextUtils.isEmpty(order_id)){
                 period = 0;
                 // The order id is kept so that confirm() can poll by it once the WeChat result
@@ -419,7 +425,7 @@ public class FeesReportFragment extends LazyFragment {
         Log.d("WXResult", "result" + wxResult);
         if (wxResult.errcode == 0){
             Log.d("asdadsdas", "eqwewqewqeqw");
-            // The dialog is not cancelable and stays up until confirm() gets code 0.
+            // The dialog is not cancelable and stays up until confirm() gets code 0 or gives up.
             progressDialog.show();
             turnsAsk();
         }else {
@@ -429,7 +435,12 @@ public class FeesReportFragment extends LazyFragment {
 
     private void turnsAsk() {
         // A new Timer is created for each attempt. confirm() runs 500 ms later on that timer's
-        // thread.
+        // thread. After 20 attempts since the pay click, polling stops and the dialog closes.
+        if (++period > 20) {
+            progressDialog.cancel();
+            showToast("未能确认缴费结果，请稍后查询");
+            return;
+        }
         Timer timer = new Timer();
         timer.schedule(
                 new TimerTask() {
@@ -455,8 +466,8 @@ public class FeesReportFragment extends LazyFragment {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // Any error or non-zero code schedules another attempt 500 ms later, with
-                        // no limit on retries.
+                        // Any error or non-zero code schedules another attempt 500 ms later, up to
+                        // the limit in turnsAsk.
                         turnsAsk();
                     }
 
