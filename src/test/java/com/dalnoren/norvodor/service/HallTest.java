@@ -14,6 +14,7 @@ import com.dalnoren.norvodor.ui.service.ExhibitionHall.ShowImageListActivity;
 import com.dalnoren.norvodor.ui.service.ExhibitionHall.UpLoadPicExhibitionActivity;
 import com.dalnoren.norvodor.ui.service.HonourHouseActivity;
 import com.dalnoren.norvodor.ui.service.honour.DialogStyleHonourActivity;
+import com.dalnoren.norvodor.ui.service.markerdetail.station.StationDetailActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -59,15 +60,29 @@ public class HallTest extends ServiceRun {
         service("13800000001");
         open(R.id.honour_room, HonourHouseActivity.class);
         assertTrue(run.shows("全部公司"));
+        assertTrue(run.runUntil(r -> count(R.id.img_view) == 3, 5_000));
         menu(R.id.plus);
         run.opens(DialogStyleHonourActivity.class);
         upload(R.id.upload_pic, "安全生产标兵");
         run.returnsTo(HonourHouseActivity.class);
         assertEquals("安全生产标兵", last("honours").get("depict").getAsString());
-        assertTrue(run.runUntil(r -> count(R.id.img_view) == 1, 5_000));
+        // the reload keeps the honours already there: no date or type was picked
+        assertTrue(run.runUntil(r -> count(R.id.img_view) == 4, 5_000));
         run.tap(R.id.img_view);
         run.opens(PhotoDetailActivity.class);
-        assertTrue(run.shows("1/1 安全生产标兵"));
+        assertTrue(run.shows("1/4 安全生产标兵"));
+    }
+
+    @Test
+    public void stationHonoursKeepTheirTitleAndTypeWhenRotated() {
+        service("13800000001");
+        firstStation();
+        open(R.id.honor_show, HonourHouseActivity.class);
+        assertTrue(run.runUntil(r -> count(R.id.img_view) == 2, 5_000));
+        run.recreate();
+        assertTrue(run.shows("加油站获得荣誉"));
+        assertTrue(run.runUntil(r -> count(R.id.img_view) == 2, 5_000));
+        run.back(StationDetailActivity.class);
     }
 
     @Test

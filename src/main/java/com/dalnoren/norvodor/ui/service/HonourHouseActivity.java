@@ -75,6 +75,8 @@ public class HonourHouseActivity extends BaseFrameActivity<ListPresenter, ListMo
     private Grid2CloumAdapter mAdapter;
     private List<String> typeList;
     private String date;
+    /** Set once the user picks a date; until then the reload sends no date, like the first load. */
+    private boolean datePicked;
     private String typeStr;
     private String companyId;
 
@@ -150,8 +152,8 @@ public class HonourHouseActivity extends BaseFrameActivity<ListPresenter, ListMo
         // This replaces the empty list from initData. The position of a label in this array is the
         // honorType code sent to the server, so reordering the array changes the codes.
         typeList = Arrays.asList(getResources().getStringArray(R.array.type_honour_house));
-        // The first request sends no date, but uploadSuccess sends this value as addTime until the
-        // picker overwrites it.
+        // The first request sends no date, and uploadSuccess sends this value only once the picker
+        // has set it.
         date = year + DateUtils.addHyphenToTheMonth(month) + day;
         timeText.setText("选择日期");
         timeHonour.setOnClickListener(v -> showDatePickerDialog());
@@ -239,6 +241,7 @@ public class HonourHouseActivity extends BaseFrameActivity<ListPresenter, ListMo
             // DatePickerDialog months are zero-based, so 1 is added for both the text and the date
             // string.
             date = "" + year + DateUtils.addHyphenToTheMonth(monthOfYear + 1) + dayOfMonth;
+            datePicked = true;
             mPresenter.getHonour(false, getParams(date, "" + typeList.indexOf(typeStr)));
             // The request is issued first and the list cleared right after. Results arrive
             // asynchronously, after the clear.
@@ -314,13 +317,13 @@ public class HonourHouseActivity extends BaseFrameActivity<ListPresenter, ListMo
 
     /**
      * This runs on the main thread because it touches the adapter. Events for the company on
-     * screen, or any when all companies are shown, reload the list, keeping the current date and type.
+     * screen, or any when all companies are shown, reload the list, keeping the date and type picked.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void uploadSuccess(UploadHotEvent event) {
         if (companyId == null || event.category.equals(companyId)) {
             resetAdapter();
-            mPresenter.getHonour(false, getParams(date, "" + typeList.indexOf(typeStr)));
+            mPresenter.getHonour(false, getParams(datePicked ? date : null, "" + typeList.indexOf(typeStr)));
         }
     }
 }
